@@ -1,0 +1,7 @@
+package com.example.zhidekan.smartlife.activity;
+
+/**
+ * Has no fields or methods.
+ */
+public class ActivityStub {
+}

@@ -1,0 +1,48 @@
+package com.example.zhidekan.smartlife.activity;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.example.zhidekan.smartlife.R;
+import com.example.zhidekan.smartlife.base.BaseMvpActivity;
+import com.example.zhidekan.smartlife.base.MvpPresenter;
+
+public class AddDeviceActivity extends BaseMvpActivity {
+
+    @BindView(R.id.title_back)
+    RelativeLayout txtBack;
+
+    @BindView(R.id.txt_title)
+    TextView titleName;
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        titleName.setText(R.string.config_guide);
+        txtBack.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+
+        switch (v.getId()){
+            case R.id.title_back:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_add_device;
+    }
+
+    @Override
+    protected MvpPresenter resetConfiguration() {
+        return null;
+    }
+}

@@ -1,0 +1,79 @@
+package com.example.zhidekan.smartlife.camera.view;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
+import android.util.SparseArray;
+
+import b.c.a.h0;
+
+public class RoundedCornerTransformation implements h0 {
+
+    private float radius;
+    private SparseArray<RectF> rectCache;
+    private Paint paint;
+
+    public RoundedCornerTransformation(float radius) {
+        this.radius = radius;
+        rectCache = new SparseArray<>();
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    }
+
+    @Override
+    public Bitmap a(Bitmap source) {
+        Bitmap bitmap = transform(source);
+        return bitmap;
+    }
+
+    public Bitmap transform(Bitmap source) {
+        int width = source.getWidth();
+        int height = source.getHeight();
+        Bitmap bitmap = null;
+
+        // Non-square sources are center-cropped to the shorter side. For example, 200x100 is
+        // cropped from x=50 to 100x100.
+        if (width != height) {
+            int length = Math.min(width, height);
+            bitmap = Bitmap.createBitmap(source,
+                    (source.getWidth() - length) / 2,
+                    (source.getHeight() - length) / 2,
+                    length, length);
+        } else {
+            bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_4444);
+        }
+
+        Canvas canvas = new Canvas(bitmap);
+        paint.setAntiAlias(true);
+        // The bound is built once from the first source's width and height and reused for every
+        // later bitmap.
+        RectF bound = rectCache.get(0);
+        if (bound == null) {
+            bound = new RectF(0, 0, width, height);
+            rectCache.put(0, bound);
+        }
+        canvas.drawRoundRect(bound, radius, radius, paint);
+
+        // SRC_ATOP keeps source pixels only where the rounded rect was drawn.
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
+        canvas.drawBitmap(source, 0, 0, paint);
+
+        // The source is recycled unless it is the returned bitmap.
+        if (source != bitmap) {
+            source.recycle();
+        }
+        // Clears the xfermode so the next call draws its mask with a plain paint.
+        paint.reset();
+
+        return bitmap;
+    }
+
+    @Override
+    public String a() {
+        // Key that identifies this transformation.
+        return "cloud_photo_transformation";
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.example.zhidekan.smartlife.listener;
+
+/**
+ * A PlaybackListener that also reports an edit request.
+ */
+public interface EditablePlaybackListener extends PlaybackListener {
+    void onEdit();
+}
