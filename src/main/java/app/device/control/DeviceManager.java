@@ -62,12 +62,12 @@ public final class DeviceManager {
 
     public List<DeviceInfo> getProfileInfos() {
         if (client == null) return null;
-        return client.getLights();
+        return client.getTimers();
     }
 
     public List<CurtainControl> getAttributeInfos() {
         if (client == null) return null;
-        return client.getCurtainControls();
+        return client.getLights();
     }
 
     public List<SensorControl> getDescriptorInfos() {

@@ -1,6 +1,6 @@
 package app.net.protocol.command;
 
-import app.net.protocol.BaseFrame;
+import app.net.transport.BaseFrame;
 
 import java.io.UnsupportedEncodingException;
 

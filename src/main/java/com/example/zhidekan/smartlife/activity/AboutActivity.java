@@ -72,7 +72,7 @@ public class AboutActivity extends BaseMvpActivity implements View.OnClickListen
                     // The download starts only once the user confirms in the dialog. The config is
                     // read again at that moment, and the dialog goes to the handler together with
                     // this activity.
-                    mDialog.setOnUpdateListener(() -> {
+                    mDialog.setUpdateListener(() -> {
                         updateService = new UpdateService(AboutActivity.this);
                         updateService.startDownload(BaseContext.instance.getConfig().getResultMap(),
                                 new AboutDownloadHandler(AboutActivity.this, mDialog));

@@ -108,7 +108,7 @@ public class AddBluetoothGrateWayActivity extends BaseMvpActivity implements Ada
         if(position == roomList.size()){
             registerHomeKeyReceiver();
         }else{
-            adapter.setSelection(position);
+            adapter.setSelectedPosition(position);
             mEditText.setText(roomList.get(position));
         }
     }

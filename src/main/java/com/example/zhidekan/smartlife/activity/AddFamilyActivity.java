@@ -168,7 +168,7 @@ public class AddFamilyActivity extends BaseMvpActivity implements View.OnClickLi
         roomList.addAll(Arrays.asList(getResources().getStringArray(R.array.defult_room_1)));
 
         adapter = new AddFamilyAdapter(roomList);
-        adapter.setOnItemViewListener(this);
+        adapter.setListener(this);
         recyHome.setLayoutManager(new LinearLayoutManager(this));
         recyHome.setAdapter(adapter);
 
@@ -191,7 +191,7 @@ public class AddFamilyActivity extends BaseMvpActivity implements View.OnClickLi
 
         // The response passes through checkResult, and loading is hidden before either outcome is
         // handled.
-        CloudApi.buildHeaders().shareDeviceWithUid(TAG, familyName, roomList, result -> CloudApi.buildHeaders().checkResult(result, status -> {
+        CloudApi.buildHeaders().createRoom(TAG, familyName, roomList, result -> CloudApi.buildHeaders().checkResult(result, status -> {
             hideLoading();
             if (status == AppState.ResultStatus.SUCCESS) {
                 // On success the screen closes through onBackPressed.

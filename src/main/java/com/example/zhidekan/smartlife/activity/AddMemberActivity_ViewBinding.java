@@ -30,17 +30,17 @@ public class AddMemberActivity_ViewBinding implements Unbinder {
 
         // Each id must match the field's @BindView id, and the view found must be of the given
         // class.
-        target.txtTitle = Utils.c(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-        target.txtBack = Utils.c(source, R.id.title_back, "field 'txtBack'", RelativeLayout.class);
-        target.titleRight = Utils.c(source, R.id.title_right, "field 'titleRight'", TextView.class);
-        target.edtMemberNumber = Utils.c(source, R.id.edt_member_number, "field 'edtMemberNumber'", EditText.class);
-        target.imgDelNumber = Utils.c(source, R.id.img_del_btn, "field 'imgDelNumber'", ImageView.class);
-        target.edtNickName = Utils.c(source, R.id.edt_family_nickName, "field 'edtNickName'", EditText.class);
-        target.imgDelRemarks = Utils.c(source, R.id.img_del_btn_remarks, "field 'imgDelRemarks'", ImageView.class);
-        target.rltNextStep = Utils.c(source, R.id.rlt_next_step, "field 'rltNextStep'", RelativeLayout.class);
-        target.authMember = Utils.c(source, R.id.auth_member, "field 'authMember'", TextView.class);
-        target.rltSelectNumber = Utils.c(source, R.id.rlt_select_country_number, "field 'rltSelectNumber'", RelativeLayout.class);
-        target.txtCountryCode = Utils.c(source, R.id.txt_countryCode, "field 'txtCountryCode'", TextView.class);
+        target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+        target.txtBack = Utils.findRequiredViewAsType(source, R.id.title_back, "field 'txtBack'", RelativeLayout.class);
+        target.titleRight = Utils.findRequiredViewAsType(source, R.id.title_right, "field 'titleRight'", TextView.class);
+        target.edtMemberNumber = Utils.findRequiredViewAsType(source, R.id.edt_member_number, "field 'edtMemberNumber'", EditText.class);
+        target.imgDelNumber = Utils.findRequiredViewAsType(source, R.id.img_del_btn, "field 'imgDelNumber'", ImageView.class);
+        target.edtNickName = Utils.findRequiredViewAsType(source, R.id.edt_family_nickName, "field 'edtNickName'", EditText.class);
+        target.imgDelRemarks = Utils.findRequiredViewAsType(source, R.id.img_del_btn_remarks, "field 'imgDelRemarks'", ImageView.class);
+        target.rltNextStep = Utils.findRequiredViewAsType(source, R.id.rlt_next_step, "field 'rltNextStep'", RelativeLayout.class);
+        target.authMember = Utils.findRequiredViewAsType(source, R.id.auth_member, "field 'authMember'", TextView.class);
+        target.rltSelectNumber = Utils.findRequiredViewAsType(source, R.id.rlt_select_country_number, "field 'rltSelectNumber'", RelativeLayout.class);
+        target.txtCountryCode = Utils.findRequiredViewAsType(source, R.id.txt_countryCode, "field 'txtCountryCode'", TextView.class);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class AddRoomActivity extends BaseMvpActivity implements View.OnClickList
         roomAdapter = new DefultRommAdapter(roomNames);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyRoomList.setLayoutManager(layoutManager);
-        roomAdapter.setOnRoomSelectListener(this);
+        roomAdapter.setListener(this);
         recyRoomList.setAdapter(roomAdapter);
         roomAdapter.notifyDataSetChanged();
     }

@@ -30,13 +30,13 @@ public class AddRoomActivity_ViewBinding implements Unbinder {
 
         // Every id here must match the one on the field's @BindView, and the view must be of the
         // stated class.
-        target.txtBack = Utils.c(source, R.id.title_back, "field 'txtBack'", RelativeLayout.class);
-        target.txtTitle = Utils.c(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-        target.txtRight = Utils.c(source, R.id.title_right, "field 'txtRight'", TextView.class);
-        target.imgDel = Utils.c(source, R.id.del_devices_name, "field 'imgDel'", RelativeLayout.class);
-        target.recyRoomList = Utils.c(source, R.id.rec_room_list, "field 'recyRoomList'", RecyclerView.class);
-        target.edtRoomName = Utils.c(source, R.id.edt_room_name, "field 'edtRoomName'", EditText.class);
-        target.llrec = Utils.c(source, R.id.ll_rec_room_list, "field 'llrec'", LinearLayout.class);
+        target.txtBack = Utils.findRequiredViewAsType(source, R.id.title_back, "field 'txtBack'", RelativeLayout.class);
+        target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+        target.txtRight = Utils.findRequiredViewAsType(source, R.id.title_right, "field 'txtRight'", TextView.class);
+        target.imgDel = Utils.findRequiredViewAsType(source, R.id.del_devices_name, "field 'imgDel'", RelativeLayout.class);
+        target.recyRoomList = Utils.findRequiredViewAsType(source, R.id.rec_room_list, "field 'recyRoomList'", RecyclerView.class);
+        target.edtRoomName = Utils.findRequiredViewAsType(source, R.id.edt_room_name, "field 'edtRoomName'", EditText.class);
+        target.llrec = Utils.findRequiredViewAsType(source, R.id.ll_rec_room_list, "field 'llrec'", LinearLayout.class);
     }
 
     @Override

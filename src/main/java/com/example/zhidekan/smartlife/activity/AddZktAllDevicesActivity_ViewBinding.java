@@ -25,10 +25,10 @@ public class AddZktAllDevicesActivity_ViewBinding implements Unbinder {
     public AddZktAllDevicesActivity_ViewBinding(AddZktAllDevicesActivity target, View source) {
         this.target = target;
 
-        target.edtIp = Utils.c(source, R.id.admin_ip, "field 'edtIp'", EditText.class);
-        target.edtAccount = Utils.c(source, R.id.admin_account, "field 'edtAccount'", EditText.class);
-        target.edtPsw = Utils.c(source, R.id.admin_psw, "field 'edtPsw'", EditText.class);
-        target.txtBind = Utils.c(source, R.id.btn_bind, "field 'txtBind'", TextView.class);
+        target.edtIp = Utils.findRequiredViewAsType(source, R.id.admin_ip, "field 'edtIp'", EditText.class);
+        target.edtAccount = Utils.findRequiredViewAsType(source, R.id.admin_account, "field 'edtAccount'", EditText.class);
+        target.edtPsw = Utils.findRequiredViewAsType(source, R.id.admin_psw, "field 'edtPsw'", EditText.class);
+        target.txtBind = Utils.findRequiredViewAsType(source, R.id.btn_bind, "field 'txtBind'", TextView.class);
     }
 
     @Override

@@ -28,8 +28,8 @@ public class AgreeActivity_ViewBinding implements Unbinder {
     public AgreeActivity_ViewBinding(AgreeActivity target, View source) {
         this.target = target;
 
-        target.progressBar = Utils.c(source, R.id.progress_question, "field 'progressBar'", ProgressBar.class);
-        target.customWebView = Utils.c(source, R.id.custom_web_question, "field 'customWebView'", CustomWebView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_question, "field 'progressBar'", ProgressBar.class);
+        target.customWebView = Utils.findRequiredViewAsType(source, R.id.custom_web_question, "field 'customWebView'", CustomWebView.class);
     }
 
     @Override

@@ -13,9 +13,9 @@ public class BleDeviceSettingActivity extends BaseMvpActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        // Looked up after super.initViews through viewFinder. The cast needs the view with this id
+        // Looked up after super.initViews through viewHolder. The cast needs the view with this id
         // to be a CommonNavBar.
-        navBar = (CommonNavBar) viewFinder.getView(R.id.CommonNavBar);
+        navBar = (CommonNavBar) viewHolder.getView(R.id.CommonNavBar);
         navBar.setDefaultIcon(R.drawable.select_btn_nav_back,"", getString(R.string.device_setting));
         navBar.setOnNavBarClick(button -> {
             // Only the first left button closes the screen; the other buttons are ignored.

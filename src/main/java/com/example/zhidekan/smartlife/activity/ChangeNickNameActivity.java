@@ -45,13 +45,13 @@ public class ChangeNickNameActivity extends BaseMvpActivity
             CloudApi.getInstance().dispatchResult(response, result -> {
             // Loading is hidden for every result, so the spinner also clears after a failure.
             hideLoading();
-            if (result == AppState.Result.SUCCESS) {
+            if (result == AppState.ResultStatus.SUCCESS) {
               // The local copy and the "nickname" event change only after the server accepts the
               // new name.
               ProjectContext.preferences.put("nickname", nickName);
               TaskEvent event = new TaskEvent<>();
               event.setTaskId("nickname");
-              BaseContext.eventBus.post(event);
+              BaseContext.eventBus.sendTaskEvent(event);
               finish();
             } else {
               ViewUtils.showToast(result.getMessage());

@@ -73,7 +73,7 @@ public class ChangePswActivity extends BaseMvpActivity
                 // Loading is hidden before the result is checked, so the spinner clears on failure
                 // as well.
                 hideLoading();
-                if (result == AppState.Result.SUCCESS) {
+                if (result == AppState.ResultStatus.SUCCESS) {
                   Intent intent = new Intent(new Intent(this, SettingChangeActivity.class));
                   intent.putExtra("originPsw", editpsw.getText().toString().trim());
                   startActivity(intent);

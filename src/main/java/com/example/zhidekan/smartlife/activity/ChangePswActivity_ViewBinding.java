@@ -29,11 +29,11 @@ public class ChangePswActivity_ViewBinding implements Unbinder {
   public ChangePswActivity_ViewBinding(ChangePswActivity target, View source) {
     this.target = target;
 
-    target.txtTitle = Utils.c(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-    target.txtBack = Utils.c(source, R.id.title_back, "field 'txtBack'", RelativeLayout.class);
-    target.txtStep = Utils.c(source, R.id.next_step, "field 'txtStep'", TextView.class);
-    target.editpsw = Utils.c(source, R.id.edt_my_psw, "field 'editpsw'", EditText.class);
-    target.imgDel = Utils.c(source, R.id.img_del, "field 'imgDel'", RelativeLayout.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.txtBack = Utils.findRequiredViewAsType(source, R.id.title_back, "field 'txtBack'", RelativeLayout.class);
+    target.txtStep = Utils.findRequiredViewAsType(source, R.id.next_step, "field 'txtStep'", TextView.class);
+    target.editpsw = Utils.findRequiredViewAsType(source, R.id.edt_my_psw, "field 'editpsw'", EditText.class);
+    target.imgDel = Utils.findRequiredViewAsType(source, R.id.img_del, "field 'imgDel'", RelativeLayout.class);
   }
 
   @Override

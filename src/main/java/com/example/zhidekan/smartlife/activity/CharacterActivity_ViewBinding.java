@@ -29,14 +29,14 @@ public class CharacterActivity_ViewBinding implements Unbinder {
   public CharacterActivity_ViewBinding(CharacterActivity target, View source) {
     this.target = target;
 
-    target.mTvTitle = Utils.c(source, R.id.title, "field 'mTvTitle'", TextView.class);
-    target.mBtnRead = Utils.c(source, R.id.read, "field 'mBtnRead'", Button.class);
-    target.mBtnRequestMtu = Utils.c(source, R.id.btn_request_mtu, "field 'mBtnRequestMtu'", Button.class);
-    target.mEtInputMtu = Utils.c(source, R.id.et_input_mtu, "field 'mEtInputMtu'", EditText.class);
-    target.mBtnWrite = Utils.c(source, R.id.write, "field 'mBtnWrite'", Button.class);
-    target.mEtInput = Utils.c(source, R.id.input, "field 'mEtInput'", EditText.class);
-    target.mBtnNotify = Utils.c(source, R.id.notify, "field 'mBtnNotify'", Button.class);
-    target.mBtnUnnotify = Utils.c(source, R.id.unnotify, "field 'mBtnUnnotify'", Button.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTvTitle'", TextView.class);
+    target.mBtnRead = Utils.findRequiredViewAsType(source, R.id.read, "field 'mBtnRead'", Button.class);
+    target.mBtnRequestMtu = Utils.findRequiredViewAsType(source, R.id.btn_request_mtu, "field 'mBtnRequestMtu'", Button.class);
+    target.mEtInputMtu = Utils.findRequiredViewAsType(source, R.id.et_input_mtu, "field 'mEtInputMtu'", EditText.class);
+    target.mBtnWrite = Utils.findRequiredViewAsType(source, R.id.write, "field 'mBtnWrite'", Button.class);
+    target.mEtInput = Utils.findRequiredViewAsType(source, R.id.input, "field 'mEtInput'", EditText.class);
+    target.mBtnNotify = Utils.findRequiredViewAsType(source, R.id.notify, "field 'mBtnNotify'", Button.class);
+    target.mBtnUnnotify = Utils.findRequiredViewAsType(source, R.id.unnotify, "field 'mBtnUnnotify'", Button.class);
   }
 
   @Override

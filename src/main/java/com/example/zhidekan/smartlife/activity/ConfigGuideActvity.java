@@ -68,7 +68,7 @@ public class ConfigGuideActvity extends BaseMvpActivity implements View.OnClickL
         txtBack.setOnClickListener(this);
         txtTipsDo.setOnClickListener(this);
 
-        clickBinder.bind(R.id.txt_do,this);
+        viewHolder.setOnClickListener(R.id.txt_do,this);
 
     }
 
@@ -76,7 +76,7 @@ public class ConfigGuideActvity extends BaseMvpActivity implements View.OnClickL
         DialogManager.getInstance().showLoading(this);
         // The loading dialog closes on every status. On failure deviceBean keeps its old value,
         // which is null when no "bean" extra came in.
-        CloudApi.getInstance().getDevicesDetail(tag, type, httpResponse -> CloudApi.getInstance().handleResult(httpResponse, status -> {
+        CloudApi.getInstance().getProductDetail(tag, type, httpResponse -> CloudApi.getInstance().handleResult(httpResponse, status -> {
             DialogManager.getInstance().dismissLoading();
             if (status == AppState.ResultStatus.SUCCESS) {
                 deviceBean = ResultUtils.getBeanFromResult(httpResponse.getResultMap(), "data", DevicesDetailBean.class);

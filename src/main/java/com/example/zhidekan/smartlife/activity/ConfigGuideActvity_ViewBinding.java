@@ -31,12 +31,12 @@ public class ConfigGuideActvity_ViewBinding implements Unbinder {
   public ConfigGuideActvity_ViewBinding(ConfigGuideActvity target, View source) {
     this.target = target;
 
-    target.txtBack = Utils.c(source, R.id.title_back, "field 'txtBack'", RelativeLayout.class);
-    target.titleName = Utils.c(source, R.id.txt_title, "field 'titleName'", TextView.class);
-    target.imageView = Utils.c(source, R.id.img_smart_scene, "field 'imageView'", ImageView.class);
-    target.radioButton = Utils.c(source, R.id.checkbox, "field 'radioButton'", CheckBox.class);
-    target.nextButon = Utils.c(source, R.id.btn_next, "field 'nextButon'", TextView.class);
-    target.txtTipsDo = Utils.c(source, R.id.txt_do, "field 'txtTipsDo'", TextView.class);
+    target.txtBack = Utils.findRequiredViewAsType(source, R.id.title_back, "field 'txtBack'", RelativeLayout.class);
+    target.titleName = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'titleName'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.img_smart_scene, "field 'imageView'", ImageView.class);
+    target.radioButton = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'radioButton'", CheckBox.class);
+    target.nextButon = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'nextButon'", TextView.class);
+    target.txtTipsDo = Utils.findRequiredViewAsType(source, R.id.txt_do, "field 'txtTipsDo'", TextView.class);
   }
 
   @Override

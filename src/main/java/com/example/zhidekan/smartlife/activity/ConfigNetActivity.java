@@ -168,7 +168,7 @@ public class ConfigNetActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setStatusBarColor(R.color.color_white);
         wifiPwdDao = new WifiPwdDao(this);
         devicesDetailBean = (DevicesDetailBean) getIntent().getSerializableExtra("bean");

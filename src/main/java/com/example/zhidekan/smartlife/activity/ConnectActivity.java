@@ -164,7 +164,7 @@ public class ConnectActivity extends BaseMvpActivity implements View.OnClickList
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         txtBack.setOnClickListener(this);
         txtName.setText(getString(R.string.connecting_device));
         BaseContext.instance.addNotifyListener((NotifyService.NotifyListener) this);
@@ -267,7 +267,7 @@ public class ConnectActivity extends BaseMvpActivity implements View.OnClickList
 
         String home_id = ProjectContext.preferences.getString("home_id");
 
-        CloudApi.getInstance().bindDevice(tag, deviceId, deviceName, deviceSn, localID,
+        CloudApi.getInstance().createDevice(tag, deviceId, deviceName, deviceSn, localID,
                 localSn, productId, productSn, home_id, mac, sn, "", response -> {
                     CloudApi.getInstance().handleResult(response, appResult -> {
 

@@ -14,7 +14,7 @@ import com.example.zhidekan.smartlife.base.BaseMvpActivity;
 import com.example.zhidekan.smartlife.base.MvpPresenter;
 import com.example.zhidekan.smartlife.bluetooth.BluetoothClientHolder;
 import com.example.zhidekan.smartlife.file.ActivityStack;
-import com.example.zhidekan.smartlife.file.JsonUtils2;
+import com.example.zhidekan.smartlife.api.JsonUtils2;
 import com.example.zhidekan.smartlife.file.LogUtils2;
 import com.example.zhidekan.smartlife.file.ToastUtils;
 import com.example.zhidekan.smartlife.widget.CircleProgress;

@@ -141,7 +141,7 @@ public class DeviceSettingsActivity extends BaseMvpActivity<DeviceSettingsContra
                         false,
                         dialogButton -> {
                             if (dialogButton == DialogManager.DialogButton.RIGHT) {
-                                CloudApi.getInstance().unbindDevice(tag, deviceInfo.getDevice_id(), true, jsonObj -> CloudApi.getInstance().parseResult(jsonObj, resultStatus -> {
+                                CloudApi.getInstance().setClearFlag(tag, deviceInfo.getDevice_id(), true, jsonObj -> CloudApi.getInstance().parseResult(jsonObj, resultStatus -> {
                                     if (resultStatus == AppState.ResultStatus.SUCCESS) {
                                         LogUtils2.logWithTag(tag, "解绑成功");
                                         Intent intent = new Intent(this, HomeActivity.class);
@@ -180,7 +180,7 @@ public class DeviceSettingsActivity extends BaseMvpActivity<DeviceSettingsContra
                 break;
             case R.id.ev_voice_ctrl://音量
                 presenter.refreshVolume();
-                presenter.dialog.show(viewHolder.getRootView());
+                presenter.dialog.showAtBottom(viewHolder.getItemView());
                 break;
             case R.id.tv_alarms_setting://报警时间和报警类型设置
                 // Alarm and SD card screens receive all the extras this screen was started with,

@@ -147,8 +147,8 @@ public class DeviceSettingsH5Activity extends BaseMvpActivity implements NotifyS
         pictureDialog.findViewById(R.id.choosePhoto).setOnClickListener(this);
         pictureDialog.findViewById(R.id.btn_cancel).setOnClickListener(this);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) inflate.getLayoutParams();
-        layoutParams.width = getResources().getDisplayMetrics().widthPixels - DensityUtil.a(this,16); //调整显示的宽度
-        layoutParams.bottomMargin = DensityUtil.a(this,8); //底部留出边距
+        layoutParams.width = getResources().getDisplayMetrics().widthPixels - DensityUtil.dp2px(this,16); //调整显示的宽度
+        layoutParams.bottomMargin = DensityUtil.dp2px(this,8); //底部留出边距
         inflate.setLayoutParams(layoutParams);
         pictureDialog.setCanceledOnTouchOutside(true);//可以点击空白关闭
         pictureDialog.getWindow().setGravity(Gravity.BOTTOM);

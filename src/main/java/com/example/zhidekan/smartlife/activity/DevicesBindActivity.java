@@ -88,7 +88,7 @@ public class DevicesBindActivity extends BaseMvpActivity implements View.OnClick
      * whole room list so the new room appears; on failure it shows the status message.
      */
     private void addRoom(String name) {
-        CloudApi.getInstance().addRoom(TAG, String.valueOf(homeId), name, "", data -> {
+        CloudApi.getInstance().updateHomeRoom(TAG, String.valueOf(homeId), name, "", data -> {
            CloudApi.getInstance()
                    .dispatchResult(data, freeResult -> {
                        if (freeResult == AppState.ResultStatus.SUCCESS) {
@@ -107,9 +107,8 @@ public class DevicesBindActivity extends BaseMvpActivity implements View.OnClick
      * 加载房间列表
      */
     private void loadRoomList(String homeId) {
-        // homeId must be a decimal integer string, or parseInt throws NumberFormatException.
         // registerHomeKeyReceiver only calls this after checking homeId is not empty.
-        CloudApi.getInstance().getRoomList(TAG, Integer.parseInt(homeId), data -> {
+        CloudApi.getInstance().getHomeRooms(TAG, homeId, data -> {
             CloudApi.getInstance().dispatchResult(data, result -> {
                 if (result == AppState.ResultStatus.SUCCESS) {
                     // roomList and the adapter are replaced on every load rather than updated, so
@@ -353,7 +352,7 @@ public class DevicesBindActivity extends BaseMvpActivity implements View.OnClick
         // server's "message" field is shown. On success HomeActivity opens on the device list, and
         // this screen stays in the back stack.
         showLoading();
-        CloudApi.getInstance().addDevice(TAG, bindingId, deviceName, serialNumber, extraInfo, selectedSerialNumber, selectedDeviceId, classId, "", roomId, parentId, authKey, data -> {
+        CloudApi.getInstance().createDevice(TAG, bindingId, deviceName, serialNumber, extraInfo, selectedSerialNumber, selectedDeviceId, classId, "", roomId, parentId, authKey, data -> {
             CloudApi.getInstance().dispatchResult(data, result -> {
                 hideLoading();
                 String messag = ResultUtils.getStringFromResult(data.getResultMap(), "message");
@@ -382,7 +381,7 @@ public class DevicesBindActivity extends BaseMvpActivity implements View.OnClick
         // On success HomeActivity opens on the device list and this screen finishes. On failure
         // the status message is shown.
         showLoading();
-        CloudApi.getInstance().bindDeviceToRoom(TAG, bindRoomId, deviceId, deviceName, data -> {
+        CloudApi.getInstance().updateRoomDevice(TAG, bindRoomId, deviceId, deviceName, data -> {
             CloudApi.getInstance().dispatchResult(data, result -> {
                 hideLoading();
                 if (result == AppState.ResultStatus.SUCCESS) {

@@ -16,7 +16,7 @@ import com.example.zhidekan.smartlife.R;
 import com.example.zhidekan.smartlife.app.BaseContext;
 import com.example.zhidekan.smartlife.base.BaseMvpActivity;
 import com.example.zhidekan.smartlife.base.MvpPresenter;
-import com.example.zhidekan.smartlife.file.JsonUtils2;
+import com.example.zhidekan.smartlife.api.JsonUtils2;
 import com.example.zhidekan.smartlife.file.LogUtils2;
 import com.example.zhidekan.smartlife.file.ViewUtils;
 import com.example.zhidekan.smartlife.model.DeviceInfo2;

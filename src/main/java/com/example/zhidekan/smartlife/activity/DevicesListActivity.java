@@ -133,7 +133,7 @@ public class DevicesListActivity extends BaseMvpActivity implements
      */
     private void loadDevicesByType(String typeId) {
         DialogManager.getInstance().showDialog(this);
-        CloudApi.getInstance().getDevicesByType(TAG, typeId, response -> CloudApi.getInstance().dispatchResult(response, resultStatus -> {
+        CloudApi.getInstance().getClassDevices(TAG, typeId, response -> CloudApi.getInstance().dispatchResult(response, resultStatus -> {
             // The loading dialog is closed first, so it goes away on both the success and the
             // failure path.
             DialogManager.getInstance().dismissDialog();
@@ -177,7 +177,7 @@ public class DevicesListActivity extends BaseMvpActivity implements
      */
     private void registerHomeKeyReceiver() {
         showLoading();
-        CloudApi.getInstance().getDeviceTypes(TAG, result -> {
+        CloudApi.getInstance().getDevicesList(TAG, result -> {
             CloudApi.getInstance().dispatchResult(result, resultStatus -> {
                 hideLoading();
                 if (resultStatus == AppState.ResultStatus.SUCCESS) {
@@ -214,7 +214,7 @@ public class DevicesListActivity extends BaseMvpActivity implements
     }
 
     private void removeDevice(String deviceId) {
-        CloudApi.getInstance().removeDevice(TAG, deviceId, response -> CloudApi.getInstance().dispatchResult(response, resultStatus -> {
+        CloudApi.getInstance().deleteDevice(TAG, deviceId, response -> CloudApi.getInstance().dispatchResult(response, resultStatus -> {
         }));
     }
 

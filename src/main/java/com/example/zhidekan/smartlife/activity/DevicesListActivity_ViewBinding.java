@@ -27,14 +27,14 @@ public class DevicesListActivity_ViewBinding implements Unbinder {
   public DevicesListActivity_ViewBinding(DevicesListActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.c(source, R.id.my_rec_list, "field 'recyclerView'", RecyclerView.class);
-    target.rcyDetail = Utils.c(source, R.id.rcy_type_details, "field 'rcyDetail'", RecyclerView.class);
-    target.ble_list = Utils.c(source, R.id.ble_list, "field 'ble_list'", RecyclerView.class);
-    target.txtBack = Utils.c(source, R.id.title_back, "field 'txtBack'", RelativeLayout.class);
-    target.txtTitle = Utils.c(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-    target.mTxtNoData = Utils.c(source, R.id.txt_no_data, "field 'mTxtNoData'", TextView.class);
-    target.mTvScan = Utils.c(source, R.id.tv_scan, "field 'mTvScan'", TextView.class);
-    target.mllText = Utils.c(source, R.id.ll_text, "field 'mllText'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.my_rec_list, "field 'recyclerView'", RecyclerView.class);
+    target.rcyDetail = Utils.findRequiredViewAsType(source, R.id.rcy_type_details, "field 'rcyDetail'", RecyclerView.class);
+    target.ble_list = Utils.findRequiredViewAsType(source, R.id.ble_list, "field 'ble_list'", RecyclerView.class);
+    target.txtBack = Utils.findRequiredViewAsType(source, R.id.title_back, "field 'txtBack'", RelativeLayout.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.mTxtNoData = Utils.findRequiredViewAsType(source, R.id.txt_no_data, "field 'mTxtNoData'", TextView.class);
+    target.mTvScan = Utils.findRequiredViewAsType(source, R.id.tv_scan, "field 'mTvScan'", TextView.class);
+    target.mllText = Utils.findRequiredViewAsType(source, R.id.ll_text, "field 'mllText'", LinearLayout.class);
   }
 
   @Override

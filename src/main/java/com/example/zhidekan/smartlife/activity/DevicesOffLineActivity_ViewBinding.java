@@ -29,9 +29,9 @@ public class DevicesOffLineActivity_ViewBinding implements Unbinder {
   public DevicesOffLineActivity_ViewBinding(DevicesOffLineActivity target, View source) {
     this.target = target;
 
-    target.titleBack = Utils.c(source, R.id.title_back, "field 'titleBack'", RelativeLayout.class);
-    target.txtTitle = Utils.c(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-    target.btnGoBack = Utils.c(source, R.id.go_back, "field 'btnGoBack'", TextView.class);
+    target.titleBack = Utils.findRequiredViewAsType(source, R.id.title_back, "field 'titleBack'", RelativeLayout.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.btnGoBack = Utils.findRequiredViewAsType(source, R.id.go_back, "field 'btnGoBack'", TextView.class);
   }
 
   @Override

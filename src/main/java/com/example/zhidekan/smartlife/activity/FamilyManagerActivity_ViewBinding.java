@@ -30,10 +30,10 @@ public class FamilyManagerActivity_ViewBinding implements Unbinder {
   public FamilyManagerActivity_ViewBinding(FamilyManagerActivity target, View source) {
     this.target = target;
 
-    target.txtBack = Utils.c(source, R.id.title_back, "field 'txtBack'", RelativeLayout.class);
-    target.txtTitle = Utils.c(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-    target.txtRight = Utils.c(source, R.id.title_right, "field 'txtRight'", TextView.class);
-    target.recyFamily = Utils.c(source, R.id.rec_family, "field 'recyFamily'", RecyclerView.class);
+    target.txtBack = Utils.findRequiredViewAsType(source, R.id.title_back, "field 'txtBack'", RelativeLayout.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.txtRight = Utils.findRequiredViewAsType(source, R.id.title_right, "field 'txtRight'", TextView.class);
+    target.recyFamily = Utils.findRequiredViewAsType(source, R.id.rec_family, "field 'recyFamily'", RecyclerView.class);
   }
 
   @Override

@@ -100,7 +100,7 @@ public class FamilyMemberActivity extends BaseMvpActivity implements View.OnClic
      * map.
      */
     private void deleteMember(int member_id) {
-        CloudApi.buildHeaders().removeFamilyMember(TAG, member_id, response -> CloudApi.buildHeaders().handleResult(response, result -> {
+        CloudApi.buildHeaders().deleteItem(TAG, String.valueOf(member_id), response -> CloudApi.buildHeaders().handleResult(response, result -> {
             if (result == AppState.ResultStatus.SUCCESS) {
                 LogUtils2.logInfo(TAG, "删除用户成功");
                 finish();
@@ -282,7 +282,7 @@ public class FamilyMemberActivity extends BaseMvpActivity implements View.OnClic
      * result's message.
      */
     private void updateRemarkAndAuth(String call, String permission) {
-        CloudApi.buildHeaders().updateFamilyMember(TAG, member.getUsername(), Integer.parseInt(homeId), call, permission, response -> CloudApi.buildHeaders().handleResult(response, result -> ViewUtils.showToast(result.getMessage())));
+        CloudApi.buildHeaders().sendInvite(TAG, member.getUsername(), Integer.parseInt(homeId), call, permission, response -> CloudApi.buildHeaders().handleResult(response, result -> ViewUtils.showToast(result.getMessage())));
     }
 
     /**

@@ -26,18 +26,18 @@ public class FamilyMemberActivity_ViewBinding implements Unbinder {
   public FamilyMemberActivity_ViewBinding(FamilyMemberActivity target, View source) {
     this.target = target;
 
-    target.txtTitle = Utils.c(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-    target.rltBack = Utils.c(source, R.id.title_back, "field 'rltBack'", RelativeLayout.class);
-    target.memPic = Utils.c(source, R.id.family_member_pic, "field 'memPic'", ImageView.class);
-    target.txtAccount = Utils.c(source, R.id.txt_account, "field 'txtAccount'", TextView.class);
-    target.txtNickName = Utils.c(source, R.id.txt_nickName, "field 'txtNickName'", TextView.class);
-    target.txtRemark = Utils.c(source, R.id.txt_remarks_name, "field 'txtRemark'", TextView.class);
-    target.txtAuth = Utils.c(source, R.id.txt_auth_name, "field 'txtAuth'", TextView.class);
-    target.btnDelMember = Utils.c(source, R.id.txt_del_member, "field 'btnDelMember'", TextView.class);
-    target.txtRemarksAuth = Utils.c(source, R.id.txt_remarks_auth, "field 'txtRemarksAuth'", TextView.class);
-    target.rltAuth = Utils.c(source, R.id.rlt_auth, "field 'rltAuth'", RelativeLayout.class);
-    target.remarLay = Utils.c(source, R.id.remarks_name_lay, "field 'remarLay'", RelativeLayout.class);
-    target.memberName = Utils.c(source, R.id.member_name, "field 'memberName'", TextView.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.rltBack = Utils.findRequiredViewAsType(source, R.id.title_back, "field 'rltBack'", RelativeLayout.class);
+    target.memPic = Utils.findRequiredViewAsType(source, R.id.family_member_pic, "field 'memPic'", ImageView.class);
+    target.txtAccount = Utils.findRequiredViewAsType(source, R.id.txt_account, "field 'txtAccount'", TextView.class);
+    target.txtNickName = Utils.findRequiredViewAsType(source, R.id.txt_nickName, "field 'txtNickName'", TextView.class);
+    target.txtRemark = Utils.findRequiredViewAsType(source, R.id.txt_remarks_name, "field 'txtRemark'", TextView.class);
+    target.txtAuth = Utils.findRequiredViewAsType(source, R.id.txt_auth_name, "field 'txtAuth'", TextView.class);
+    target.btnDelMember = Utils.findRequiredViewAsType(source, R.id.txt_del_member, "field 'btnDelMember'", TextView.class);
+    target.txtRemarksAuth = Utils.findRequiredViewAsType(source, R.id.txt_remarks_auth, "field 'txtRemarksAuth'", TextView.class);
+    target.rltAuth = Utils.findRequiredViewAsType(source, R.id.rlt_auth, "field 'rltAuth'", RelativeLayout.class);
+    target.remarLay = Utils.findRequiredViewAsType(source, R.id.remarks_name_lay, "field 'remarLay'", RelativeLayout.class);
+    target.memberName = Utils.findRequiredViewAsType(source, R.id.member_name, "field 'memberName'", TextView.class);
   }
 
   @Override

@@ -88,7 +88,7 @@ public class FamilyNameActivity extends BaseMvpActivity implements View.OnClickL
         if (!TextUtils.isEmpty(homeId)) {
             showLoading();
             // The trimmed name is sent even when it is empty.
-            CloudApi.buildHeaders().updateHome(tag, Integer.parseInt(homeId), edtFamilyNick.getText().toString().trim(), "", "", "",
+            CloudApi.buildHeaders().createHome(tag, Integer.parseInt(homeId), edtFamilyNick.getText().toString().trim(), "", "", "",
                     response -> CloudApi.buildHeaders().handleResult(response, result -> {
                         // Loading is hidden on both outcomes, and only success leaves the screen.
                         hideLoading();

@@ -27,11 +27,11 @@ public class FamilyNameActivity_ViewBinding implements Unbinder {
   public FamilyNameActivity_ViewBinding(FamilyNameActivity target, View source) {
     this.target = target;
 
-    target.txtBack = Utils.c(source, R.id.title_back, "field 'txtBack'", RelativeLayout.class);
-    target.txtTitle = Utils.c(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-    target.txtRight = Utils.c(source, R.id.title_right, "field 'txtRight'", TextView.class);
-    target.edtFamilyNick = Utils.c(source, R.id.edt_family_nickName, "field 'edtFamilyNick'", EditText.class);
-    target.imgDel = Utils.c(source, R.id.img_del_btn, "field 'imgDel'", ImageView.class);
+    target.txtBack = Utils.findRequiredViewAsType(source, R.id.title_back, "field 'txtBack'", RelativeLayout.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.txtRight = Utils.findRequiredViewAsType(source, R.id.title_right, "field 'txtRight'", TextView.class);
+    target.edtFamilyNick = Utils.findRequiredViewAsType(source, R.id.edt_family_nickName, "field 'edtFamilyNick'", EditText.class);
+    target.imgDel = Utils.findRequiredViewAsType(source, R.id.img_del_btn, "field 'imgDel'", ImageView.class);
   }
 
   @Override

@@ -26,10 +26,10 @@ public class FamilyRoomEditActivity_ViewBinding implements Unbinder {
   public FamilyRoomEditActivity_ViewBinding(FamilyRoomEditActivity target, View source) {
     this.target = target;
 
-    target.titleBack = Utils.c(source, R.id.title_back, "field 'titleBack'", RelativeLayout.class);
-    target.titleRight = Utils.c(source, R.id.title_right, "field 'titleRight'", TextView.class);
-    target.txtTitle = Utils.c(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-    target.recyclerRoomEdit = Utils.c(source, R.id.recycler_room_edit, "field 'recyclerRoomEdit'", RecyclerView.class);
+    target.titleBack = Utils.findRequiredViewAsType(source, R.id.title_back, "field 'titleBack'", RelativeLayout.class);
+    target.titleRight = Utils.findRequiredViewAsType(source, R.id.title_right, "field 'titleRight'", TextView.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.recyclerRoomEdit = Utils.findRequiredViewAsType(source, R.id.recycler_room_edit, "field 'recyclerRoomEdit'", RecyclerView.class);
   }
 
   @Override

@@ -258,12 +258,12 @@ public class FamilySetting extends BaseMvpActivity implements View.OnClickListen
             if (homeInfo.getOwn() == 1) {
                 rltFamilyName.setOnClickListener(this);
                 rlrFamilyManage.setOnClickListener(this);
-                viewHelper.setVisible(R.id.txt_add_member, true);
-                viewHelper.setVisible(R.id.txt_left_manage, true);
-                viewHelper.setText(R.id.txt_left_manage, R.string.del_home);
+                viewHolder.setVisible(R.id.txt_add_member, true);
+                viewHolder.setVisible(R.id.txt_left_manage, true);
+                viewHolder.setText(R.id.txt_left_manage, R.string.del_home);
             } else {
-                viewHelper.setVisible(R.id.txt_add_member, false);
-                viewHelper.setText(R.id.txt_left_manage, R.string.left_home);
+                viewHolder.setVisible(R.id.txt_add_member, false);
+                viewHolder.setText(R.id.txt_left_manage, R.string.left_home);
             }
         }
     }

@@ -39,7 +39,7 @@ public class FamilySetting_ViewBinding implements Unbinder {
     target.rltFamilyAddress = Utils.findRequiredViewAsType(source, R.id.rlt_family_address, "field 'rltFamilyAddress'", RelativeLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_member, "field 'recyclerView'", RecyclerView.class);
     // The txt_add_member view is bound to txtMember. updateActionButtons also toggles it by id
-    // through viewHelper.
+    // through viewHolder.
     target.txtMember = Utils.findRequiredViewAsType(source, R.id.txt_add_member, "field 'txtMember'", TextView.class);
     target.txtLeftManage = Utils.findRequiredViewAsType(source, R.id.txt_left_manage, "field 'txtLeftManage'", TextView.class);
     target.txtFamilyName = Utils.findRequiredViewAsType(source, R.id.txt_family_name, "field 'txtFamilyName'", TextView.class);

@@ -87,7 +87,7 @@ public class GenerateQRActivity extends BaseMvpActivity implements View.OnClickL
         deviceInfo = (DeviceInfo2) getIntent().getSerializableExtra("info");
         // The request starts immediately, and the QR image stays empty until the response arrives.
         generateQrCode(wifiName, wifiPsw);
-        viewHelper.bindClick(R.id.img_qr, this);
+        viewHolder.setOnClickListener(R.id.img_qr, this);
     }
 
 

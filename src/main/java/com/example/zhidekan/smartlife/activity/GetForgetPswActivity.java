@@ -15,7 +15,7 @@ import com.example.zhidekan.smartlife.R;
 import com.example.zhidekan.smartlife.base.BaseMvpActivity;
 import com.example.zhidekan.smartlife.base.MvpPresenter;
 import com.example.zhidekan.smartlife.api.CloudApi;
-import com.example.zhidekan.smartlife.callback.RequestCallback;
+import com.example.zhidekan.smartlife.config.AppState;
 import com.example.zhidekan.smartlife.file.DialogManager;
 import com.example.zhidekan.smartlife.file.StringUtils;
 import com.example.zhidekan.smartlife.file.ViewUtils;
@@ -130,11 +130,11 @@ public class GetForgetPswActivity extends BaseMvpActivity implements View.OnClic
                 // "forget" selects the reset purpose, where the register screen sends "reg". The
                 // account is read again on success, so edits made while loading go to the next
                 // screen.
-                CloudApi.buildHeaders().requestSmsCode(context, edtNumber.getText().toString().trim(), "forget", countryCode, response2 -> CloudApi.buildHeaders().queryStatus(response2, result -> {
+                CloudApi.buildHeaders().requestSmsCode(tag, edtNumber.getText().toString().trim(), "forget", countryCode, response2 -> CloudApi.buildHeaders().queryStatus(response2, result -> {
                     // Dismissed before branching, so the loading view closes on both success and
                     // failure.
-                    dismissLoading();
-                    if (result == RequestCallback.Status.SUCCESS) {
+                    hideLoading();
+                    if (result == AppState.ResultStatus.SUCCESS) {
                         Intent intent = new Intent(GetForgetPswActivity.this, InPutPswCodeActivity.class);
                         intent.putExtra("account", edtNumber.getText().toString().trim());
                         intent.putExtra("countryCode", countryCode);

@@ -15,7 +15,7 @@ import com.example.zhidekan.smartlife.R;
 import com.example.zhidekan.smartlife.base.BaseMvpActivity;
 import com.example.zhidekan.smartlife.base.MvpPresenter;
 import com.example.zhidekan.smartlife.api.CloudApi;
-import com.example.zhidekan.smartlife.callback.RequestCallback;
+import com.example.zhidekan.smartlife.config.AppState;
 import com.example.zhidekan.smartlife.file.StringUtils;
 import com.example.zhidekan.smartlife.file.ViewUtils;
 
@@ -124,9 +124,9 @@ public class GetRegisterCodeActivity extends BaseMvpActivity implements View.OnC
                 showLoading();
                 // "reg" selects the registration purpose. On success the account and country code
                 // go to InputRegisterActivity. Every failure only shows a toast.
-                CloudApi.buildHeaders().requestSmsCode(context, edtNumber.getText().toString().trim(), "reg", countryCode, response -> CloudApi.buildHeaders().queryStatus(response, result -> {
-                    dismissLoading();
-                    if (result == RequestCallback.Status.SUCCESS) {
+                CloudApi.buildHeaders().requestSmsCode(tag, edtNumber.getText().toString().trim(), "reg", countryCode, response -> CloudApi.buildHeaders().queryStatus(response, result -> {
+                    hideLoading();
+                    if (result == AppState.ResultStatus.SUCCESS) {
                         Intent intent = new Intent(GetRegisterCodeActivity.this, InputRegisterActivity.class);
                         intent.putExtra("account", edtNumber.getText().toString().trim());
                         intent.putExtra("countryCode", countryCode);

@@ -168,7 +168,7 @@ public class HomeActivity extends BaseMvpActivity {
 
             updateDialog.show();
             updateDialog.
-                    setOnUpdateListener(() -> {
+                    setUpdateListener(() -> {
                         UpdateService mService = new UpdateService(this);
                         mService.startDownload(BaseContext.instance2.getConfig().getResultMap(), new HomeUpdateHandler(this, updateDialog, mService));
 

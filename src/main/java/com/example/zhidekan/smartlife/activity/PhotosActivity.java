@@ -19,7 +19,7 @@ import com.example.zhidekan.smartlife.file.ImageLoader;
 import com.example.zhidekan.smartlife.file.ToastUtils;
 import com.example.zhidekan.smartlife.model2.PhotoItem;
 import com.example.zhidekan.smartlife.model.DeviceInfo2;
-import com.lcodecore.tkrefreshlayout.i.a_2;
+import com.lcodecore.tkrefreshlayout.utils.DensityUtil;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -51,19 +51,19 @@ public class PhotosActivity extends BaseMvpActivity {
         // The shared-element transition only animates when this name matches the one set on the
         // view in the launching screen.
         ViewCompat.setTransitionName(photoView, getString(R.string.shared_elements));
-        viewHelper.setClickListener(R.id.iv_forward, this);
-        viewHelper.setClickListener(R.id.iv_delete, this);
-        viewHelper.setClickListener(R.id.NavBar_LeftFirst, this);
+        viewHolder.setOnClickListener(R.id.iv_forward, this);
+        viewHolder.setOnClickListener(R.id.iv_delete, this);
+        viewHolder.setOnClickListener(R.id.NavBar_LeftFirst, this);
 
         // Without a PhotoItem the date, time and image stay empty, and delete does nothing.
         if (photoItem != null) {
             // Date and clock text both come from the same last-time string, so they always
             // describe the same moment.
             String time = photoItem.getLastTime().toString();
-            String date = DateUtils.formatDate(time);
-            String clock = DateUtils.formatTime(time);
-            viewHelper.setText(R.id.tv_date, date);
-            viewHelper.setText(R.id.tv_time, clock);
+            String date = DateUtils.formatDateFromMillis(time);
+            String clock = DateUtils.formatTimeFromMillis(time);
+            viewHolder.setText(R.id.tv_date, date);
+            viewHolder.setText(R.id.tv_time, clock);
             ImageLoader.load(photoView, photoItem.getPhotoPath());
         }
 
@@ -153,7 +153,7 @@ public class PhotosActivity extends BaseMvpActivity {
         // Read only after setContentView, because a view inflated with a null parent has no layout
         // params before that.
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) myView.getLayoutParams();
-        marginLayoutParams.width = getResources().getDisplayMetrics().widthPixels - a_2.a(this, 16.0F);
+        marginLayoutParams.width = getResources().getDisplayMetrics().widthPixels - DensityUtil.dp2px(this, 16.0F);
         // Margins are in pixels, so this is 16 px at the bottom.
         marginLayoutParams.setMargins(0, 0, 0, 16);
         // These clicks come back to onClick, which handles the share and cancel ids.

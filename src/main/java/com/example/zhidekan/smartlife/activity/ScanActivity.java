@@ -88,9 +88,9 @@ public class ScanActivity extends BaseMvpActivity implements View.OnClickListene
      * 弹出选择框，选中结果用于打开设备绑定界面
      */
     private void openScanDialog() {
-        new ImagePickerDialog(ScanActivity.this, 1, false, new ImagePickerDialog.OnPathSelectedListener() {
+        new ImagePickerDialog(ScanActivity.this, 1, false, new ImagePickerDialog.OnInputListener() {
             @Override
-            public void onPathSelected(String path) {
+            public void onInput(String path) {
                 if (TextUtils.isEmpty(path)) return;
                 openDevicesBind(path);
             }
@@ -142,7 +142,7 @@ public class ScanActivity extends BaseMvpActivity implements View.OnClickListene
         //事件监听
         txtBack.setOnClickListener(this);
 
-        viewHelper.setOnClickListener(R.id.tv_add, this);
+        viewHolder.setOnClickListener(R.id.tv_add, this);
         homeId= ProjectContext.preferences.getString("home_id","");
 
         if (getIntent().getSerializableExtra("bean")!=null){

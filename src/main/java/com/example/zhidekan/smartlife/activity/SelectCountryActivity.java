@@ -7,7 +7,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.b.a.a.c_2;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 
 import butterknife.BindView;
 
@@ -57,7 +58,7 @@ public class SelectCountryActivity extends BaseMvpActivity implements View.OnCli
     public static String toPinyin(String chs) {
         String pinyinName = "";
         try {
-            pinyinName = c_2.a(chs, "");
+            pinyinName = PinyinHelper.toHanYuPinyinString(chs, new HanyuPinyinOutputFormat(), "", true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -137,7 +137,7 @@ public class SelectNvrActivity extends BaseMvpActivity implements ValueCallBack<
                     groups.get(0).get(childPosition).put(channelName, true);
                 }
 
-                channelAdapter.setGroups(groups);
+                channelAdapter.setChildren(groups);
                 channelAdapter.notifyDataSetChanged();
                 return false;
             }
@@ -166,7 +166,7 @@ public class SelectNvrActivity extends BaseMvpActivity implements ValueCallBack<
             case R.id.tv_start:
                 // Cleared so that repeated taps do not accumulate positions.
                 selectedChannels.clear();
-                List<List<Map<String, Boolean>>> groups = channelAdapter.getGroups();
+                List<List<Map<String, Boolean>>> groups = channelAdapter.getChildren();
                 if (groups.size() > 0) {
                     List<Map<String, Boolean>> channelList = groups.get(0);
                     for (int i = 0; i < channelList.size(); i++) {

@@ -32,14 +32,14 @@ public class SetPswActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup names its field, and the bound class must match the view type in the layout.
-    target.txtBack = Utils.c(source, R.id.title_back, "field 'txtBack'", RelativeLayout.class);
-    target.rdtPswset = Utils.c(source, R.id.edt_psw_set, "field 'rdtPswset'", EditText.class);
-    target.edtAgainPswset = Utils.c(source, R.id.edt_psw_again_set, "field 'edtAgainPswset'", EditText.class);
-    target.delImgPsw = Utils.c(source, R.id.del_btn, "field 'delImgPsw'", ImageView.class);
-    target.delBtnAgain = Utils.c(source, R.id.del_btn_again, "field 'delBtnAgain'", ImageView.class);
-    target.btnSure = Utils.c(source, R.id.get_code_btn, "field 'btnSure'", TextView.class);
-    target.checkBox = Utils.c(source, R.id.checkbox_agree, "field 'checkBox'", CheckBox.class);
-    target.txtAgree = Utils.c(source, R.id.txt_agree_btn, "field 'txtAgree'", TextView.class);
+    target.txtBack = Utils.findRequiredViewAsType(source, R.id.title_back, "field 'txtBack'", RelativeLayout.class);
+    target.rdtPswset = Utils.findRequiredViewAsType(source, R.id.edt_psw_set, "field 'rdtPswset'", EditText.class);
+    target.edtAgainPswset = Utils.findRequiredViewAsType(source, R.id.edt_psw_again_set, "field 'edtAgainPswset'", EditText.class);
+    target.delImgPsw = Utils.findRequiredViewAsType(source, R.id.del_btn, "field 'delImgPsw'", ImageView.class);
+    target.delBtnAgain = Utils.findRequiredViewAsType(source, R.id.del_btn_again, "field 'delBtnAgain'", ImageView.class);
+    target.btnSure = Utils.findRequiredViewAsType(source, R.id.get_code_btn, "field 'btnSure'", TextView.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.checkbox_agree, "field 'checkBox'", CheckBox.class);
+    target.txtAgree = Utils.findRequiredViewAsType(source, R.id.txt_agree_btn, "field 'txtAgree'", TextView.class);
   }
 
   /**

@@ -50,9 +50,9 @@ public class SettingActivity extends BaseMvpActivity implements View.OnClickList
             startDateText = formatDate(date);
             startMillis = date.getTime(); // 获取时间的毫秒值
             timePicker.show();
-        }).g(0xFF000000)
-                .c(0xFF000000)
-                .setType(TimePickerView.Type.YEAR_MONTH_DAY).a().l();
+        }).setSubmitColor(0xFF000000)
+                .setCancelColor(0xFF000000)
+                .setType(TimePickerView.Type.YEAR_MONTH_DAY).build().show();
 
     }
 
@@ -66,7 +66,7 @@ public class SettingActivity extends BaseMvpActivity implements View.OnClickList
         // The dialog is created once and reused for every show. This activity receives its
         // selection through onTimeSelected.
         timePicker = new TimePickerDialog(this, "0");
-        timePicker.setTimePickerListener(this);
+        timePicker.setOnTimePickedListener(this);
         // Until a date is picked, startMillis holds the current time.
         startMillis = System.currentTimeMillis();
         if(0==startMillis){
@@ -113,9 +113,9 @@ public class SettingActivity extends BaseMvpActivity implements View.OnClickList
     public void onTimeSelected(String tag, int startHour, int startMinute, int endHour, int endMinute) {
         String endDate;
         String startDate;
-        // Takes the text before the first space of DateUtils.getCurrentTime() as today's date. If
+        // Takes the text before the first space of DateUtils.nowTimestampString() as today's date. If
         // there is no space, the whole string is used.
-        String currentDay = DateUtils.getCurrentTime().split(" ")[0];
+        String currentDay = DateUtils.nowTimestampString().split(" ")[0];
         String longHour;
         String longMinute;
         String shortMinute;
@@ -153,8 +153,8 @@ public class SettingActivity extends BaseMvpActivity implements View.OnClickList
         startDate = currentDay + " " + longHour + ":" + longMinute + ":00";
         endDate   = currentDay + " " + shortHour + ":" + shortMinute + ":00";
         // The millisecond values are stored in fields. Only the text is shown on screen.
-        startTimeMillis = DateUtils.getMillis(startDate,DateUtils.getCurrentTime());
-        endTimeMillis = DateUtils.getMillis(endDate,DateUtils.getCurrentTime());
+        startTimeMillis = DateUtils.parseMillis(startDate, DateUtils.DATE_TIME_FORMAT);
+        endTimeMillis = DateUtils.parseMillis(endDate, DateUtils.DATE_TIME_FORMAT);
         txtTimes.setText(timeRangeText);
     }
 }

@@ -29,11 +29,11 @@ public class SettingActivity_ViewBinding implements Unbinder {
   public SettingActivity_ViewBinding(SettingActivity target, View source) {
     this.target = target;
 
-    target.titleBack = Utils.c(source, R.id.title_back, "field 'titleBack'", RelativeLayout.class);
-    target.txtTitle = Utils.c(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-    target.switchSound = Utils.c(source, R.id.switch_sound, "field 'switchSound'", Switch.class);
-    target.txtAbout = Utils.c(source, R.id.txt_about, "field 'txtAbout'", RelativeLayout.class);
-    target.txtTimes = Utils.c(source, R.id.txt_no_excuse_time, "field 'txtTimes'", TextView.class);
+    target.titleBack = Utils.findRequiredViewAsType(source, R.id.title_back, "field 'titleBack'", RelativeLayout.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.switchSound = Utils.findRequiredViewAsType(source, R.id.switch_sound, "field 'switchSound'", Switch.class);
+    target.txtAbout = Utils.findRequiredViewAsType(source, R.id.txt_about, "field 'txtAbout'", RelativeLayout.class);
+    target.txtTimes = Utils.findRequiredViewAsType(source, R.id.txt_no_excuse_time, "field 'txtTimes'", TextView.class);
   }
 
   /**

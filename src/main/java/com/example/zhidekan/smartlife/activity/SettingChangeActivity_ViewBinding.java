@@ -31,13 +31,13 @@ public class SettingChangeActivity_ViewBinding implements Unbinder {
 
     // The bound class must match each view's type in the layout. The delete icons are
     // RelativeLayouts.
-    target.txtTitle = Utils.c(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-    target.txtBack = Utils.c(source, R.id.title_back, "field 'txtBack'", RelativeLayout.class);
-    target.edtNewPsw = Utils.c(source, R.id.edt_new_psw, "field 'edtNewPsw'", EditText.class);
-    target.editAgainPsw = Utils.c(source, R.id.edt_again_psw, "field 'editAgainPsw'", EditText.class);
-    target.imDelNewPsw = Utils.c(source, R.id.img_del_psw_one, "field 'imDelNewPsw'", RelativeLayout.class);
-    target.imgDelAgain = Utils.c(source, R.id.img_del_again, "field 'imgDelAgain'", RelativeLayout.class);
-    target.txtSure = Utils.c(source, R.id.btn_sure, "field 'txtSure'", TextView.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.txtBack = Utils.findRequiredViewAsType(source, R.id.title_back, "field 'txtBack'", RelativeLayout.class);
+    target.edtNewPsw = Utils.findRequiredViewAsType(source, R.id.edt_new_psw, "field 'edtNewPsw'", EditText.class);
+    target.editAgainPsw = Utils.findRequiredViewAsType(source, R.id.edt_again_psw, "field 'editAgainPsw'", EditText.class);
+    target.imDelNewPsw = Utils.findRequiredViewAsType(source, R.id.img_del_psw_one, "field 'imDelNewPsw'", RelativeLayout.class);
+    target.imgDelAgain = Utils.findRequiredViewAsType(source, R.id.img_del_again, "field 'imgDelAgain'", RelativeLayout.class);
+    target.txtSure = Utils.findRequiredViewAsType(source, R.id.btn_sure, "field 'txtSure'", TextView.class);
   }
 
   /**

@@ -21,7 +21,7 @@ class SettingChangeCallback implements AppState.ResultCallback {
 
     @Override
     public void onResult(AppState.ResultStatus status) {
-        settingActivity.dismissLoading();
+        settingActivity.hideLoading();
         if (status == AppState.ResultStatus.SUCCESS) {
             // On success the notify service is unbound, the media control is uninitialized, and
             // the stored home, user and token keys are removed before login opens.

@@ -28,9 +28,9 @@ public class ShareActivity_ViewBinding implements Unbinder {
   public ShareActivity_ViewBinding(ShareActivity target, View source) {
     this.target = target;
 
-    target.titleBack = Utils.c(source, R.id.title_back_share, "field 'titleBack'", TextView.class);
-    target.tabLayout = Utils.c(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.viewpager = Utils.c(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.titleBack = Utils.findRequiredViewAsType(source, R.id.title_back_share, "field 'titleBack'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
   }
 
   /**

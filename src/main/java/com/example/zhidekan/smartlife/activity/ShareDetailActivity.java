@@ -46,7 +46,7 @@ public class ShareDetailActivity extends BaseMvpActivity implements View.OnClick
     TextView txtGoFamily;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setStatusBarColor(R.color.color_white);
         txtBack.setOnClickListener(this);
         txtTitle.setText(R.string.share_detail);

@@ -11,7 +11,7 @@ import com.example.zhidekan.smartlife.base.MvpPresenter;
  */
 public class SmartSceneActivity extends BaseMvpActivity implements View.OnClickListener {
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 

@@ -56,7 +56,7 @@ public class SoundWaveActivity extends BaseMvpActivity implements View.OnClickLi
     private DevicesDetailBean deviceBean;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         txtTitle.setText(R.string.sound_wave_config);
         imageView.setOnClickListener(this);
         titleBack.setOnClickListener(this);

@@ -33,7 +33,7 @@ public class SystemNewsActivity extends BaseMvpActivity {
     private List<DeviceShareBean> newsList;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         // Messages load as soon as the view is set up, and the result is read only inside
         // handleResponse's callback.

@@ -13,7 +13,7 @@ import java.util.List;
 
  /**
   * Grouped list: group rows inflate txt_system_time as time headers, and child rows inflate
-  * act_system_news_item and are filled from the child item at their position.
+  * act_system_news_item and are filled from their group's message.
   */
  class SystemNewsAdapter extends GroupRecyclerAdapter<DeviceShareBean, TitleTimeViewHolder, SystemNewsViewHolder> {
 
@@ -28,7 +28,7 @@ import java.util.List;
 
 
     @Override
-    protected TitleTimeViewHolder onCreateGroupViewHolder(ViewGroup parent) {
+    protected TitleTimeViewHolder onCreateTitleViewHolder(ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches the row itself; passing parent still
         // gives it the right layout params.
         final TitleTimeViewHolder holder = new TitleTimeViewHolder(
@@ -37,26 +37,26 @@ import java.util.List;
     }
 
     @Override
-    protected SystemNewsViewHolder onCreateChildViewHolder(ViewGroup parent) {
+    protected SystemNewsViewHolder onCreateMemberViewHolder(ViewGroup parent) {
         final SystemNewsViewHolder holder = new SystemNewsViewHolder(
                 this.inflater.inflate(R.layout.act_system_news_item, parent, false));
         return holder;
     }
 
     @Override
-    protected void onBindGroupViewHolder(TitleTimeViewHolder holder, int position) {
+    protected void onBindTitleViewHolder(TitleTimeViewHolder holder, int position) {
         // The header ignores position; updateTime takes no data from the group.
         holder.updateTime();
     }
 
     @Override
-    protected void onBindChildViewHolder(SystemNewsViewHolder holder, int position, int type) {
-        holder.bindData(getChildItem(position));
+    protected void onBindMemberViewHolder(SystemNewsViewHolder holder, int groupPosition, int memberPosition) {
+        holder.bindData(getGroup(groupPosition));
     }
 
     @Override
-    protected int getGroupItemViewType(DeviceShareBean group) {
-        // Every group reports type 0, so all headers share one layout.
-        return 0;
+    protected int getChildCount(DeviceShareBean group) {
+        // Each message is its own group: a time header and then its one row.
+        return 1;
     }
 }

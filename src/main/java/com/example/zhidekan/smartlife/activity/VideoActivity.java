@@ -33,21 +33,21 @@ public class VideoActivity extends BaseMvpActivity {
     private PhotoItem videoItem;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
-        super.initView();
+        super.initViews();
 
         // The item may be null; the title is then left unset and the video URI is built from
         // localPath.
-        videoItem = (PhotoItem) getExtraData("ITEM_DATA");
+        videoItem = (PhotoItem) getExtra("ITEM_DATA");
 
-        videoView = (VideoView) viewHelper.getView(R.id.videoView);
+        videoView = (VideoView) viewHolder.getView(R.id.videoView);
         // The transition name has to match the one on the launching view for the shared element
         // animation to connect.
         ViewCompat.setTransitionName(videoView, getString(R.string.shared_elements));
-        viewHelper.setOnClickListener(R.id.iv_forward, this);
-        viewHelper.setOnClickListener(R.id.iv_delete, this);
-        viewHelper.getView(R.id.NavBar_LeftFirst).setOnClickListener(v -> onBackPressed());
+        viewHolder.setOnClickListener(R.id.iv_forward, this);
+        viewHolder.setOnClickListener(R.id.iv_delete, this);
+        viewHolder.getView(R.id.NavBar_LeftFirst).setOnClickListener(v -> onBackPressed());
 
         // Needs videoView and the item, so it must run after both are set above.
         registerHomeKeyReceiver();
@@ -119,11 +119,11 @@ public class VideoActivity extends BaseMvpActivity {
     protected void registerHomeKeyReceiver() {
 
         if (videoItem != null) {
-            viewHelper.setText(R.id.NavBar_Title, videoItem.getPhotoName());
+            viewHolder.setText(R.id.NavBar_Title, videoItem.getPhotoName());
         }
 
         // The delete icon is shown only when localPath is null.
-        viewHelper.setVisible(R.id.iv_delete, localPath == null);
+        viewHolder.setVisible(R.id.iv_delete, localPath == null);
 
         mediaController = new MediaController(VideoActivity.this);
         // Padding needs the laid-out top of videoView, so it runs after layout; for example, top
@@ -144,9 +144,9 @@ public class VideoActivity extends BaseMvpActivity {
                 // Below API 29 the loader is dismissed 1200 ms after rendering starts; from 29 on
                 // it is dismissed at once.
                 if (29 > Build.VERSION.SDK_INT) {
-                    videoView.postDelayed(() -> dismissLoading(), 1200);
+                    videoView.postDelayed(() -> hideLoading(), 1200);
                 } else {
-                    dismissLoading();
+                    hideLoading();
                 }
             }
             // Every info event is reported as handled.

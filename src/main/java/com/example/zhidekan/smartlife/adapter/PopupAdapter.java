@@ -3,7 +3,7 @@ package com.example.zhidekan.smartlife.adapter;
 import android.content.Context;
 
 import com.example.zhidekan.smartlife.R;
-import com.example.zhidekan.smartlife.listener.OnItemClickListener;
+import com.example.zhidekan.smartlife.listener2.OnItemClickListener;
 import com.example.zhidekan.smartlife.widget.rv.ViewHolder;
 
 /**

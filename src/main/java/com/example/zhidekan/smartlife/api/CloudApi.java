@@ -1906,4 +1906,20 @@ public class CloudApi extends BaseNetCtrl {
         get(tag, channel == PayHelper.PayChannel.WECHAT ? WECHAT_ORDER_PATH : ALIPAY_ORDER_PATH, map, listeners);
     }
 
+    /**
+     * 获取别人分享给我的设备列表（按分享人分组）
+     */
+    public void getAcceptList(String tag, OnDataReturnListener listener) {
+        Map<String, Object> map = newRequest();
+        get(tag, ACCEPT_LIST_PATH, map, listener);
+    }
+
+    /**
+     * 获取系统消息（设备分享邀请）列表
+     */
+    public void queryStatus(String tag, OnDataReturnListener listener) {
+        Map<String, Object> map = newRequest();
+        get(tag, SYSTEM_NEWS_PATH, map, listener);
+    }
+
 }

@@ -53,10 +53,10 @@ public class CosUploader {
                 .setDebuggable(true).builder();
 
         URL url = null;
-        // If baseUrl is malformed, the error is only printed and a null url is still passed to the
+        // If the base URL is malformed, the error is only printed and a null url is still passed to the
         // credential provider below.
         try {
-            url = new URL(util.getInstance().baseUrl);
+            url = new URL(CloudApi.getInstance().getBaseUrl());
             LogUtils2.debug(TAG, "====url" + url);
 
         } catch (MalformedURLException e) {

@@ -35,6 +35,13 @@ public class LinkController {
     public void startLink(String linkId, ValueCallBack<LinkInfo> linkInfoValueCallBack) {
         MediaControl.getInstance().getLinkHandler(linkId, "YOUR_CAMERA_UUID", "YOUR_CAMERA_AUTH_KEY", UserSession.getInstance().getUserId() + "", false, "", "", linkInfoValueCallBack);
     }
+    /**
+     * For a device whose link is already up: asks for that link again so the callback gets its
+     * LinkInfo and the stream can be added to it.
+     */
+    public void addStream(String linkId, ValueCallBack<LinkInfo> linkInfoValueCallBack) {
+        startLink(linkId, linkInfoValueCallBack);
+    }
     public void stopLink(String linkId) {
         MediaControl.getInstance().destroyLink(linkId);
     }

@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class PayHelper {
     /**
-     * Sent as the request tag to requestPay and also used as the log tag.
+     * Sent as the request tag to createOrder and also used as the log tag.
      */
     public static final String TAG = "com.example.zhidekan.smartlife.h.p";
     private static PayHelper instance;
@@ -64,7 +64,7 @@ public class PayHelper {
 
         // The order is first requested from the server; the payment SDK is launched only when that
         // request succeeds. Statuses other than FAIL and SUCCESS do nothing.
-        util.getInstance().requestPay(TAG, action, data, payType, event -> util.getInstance().dispatchResult(event,
+        CloudApi.getInstance().createOrder(TAG, action, data, payType, event -> CloudApi.getInstance().dispatchResult(event,
                 status -> {
                     switch (status) {
                         case FAIL:

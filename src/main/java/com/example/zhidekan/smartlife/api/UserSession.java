@@ -66,7 +66,7 @@ public class UserSession {
     public void login(final String username, final String password, final String pushmsgType,final ResultCallback<String> callback) {
         // On success the five fields are stored before the frame receiver and SDK are set up, so
         // getUserId() already returns the new id when initSdk2 runs. callback must not be null.
-        util.getInstance().requestLogin("Login", username, password, pushmsgType,event -> util.getInstance().dispatchResult(event, status -> {
+        CloudApi.getInstance().loginAccount("Login", username, password, pushmsgType,event -> CloudApi.getInstance().dispatchResult(event, status -> {
             if (status == AppState.ResultStatus.SUCCESS) {
                 ProjectContext.preferences.putString("token", ResultUtils.getStringFromResult(event.getResultMap(), "token"));
                 ProjectContext.preferences.putString("user_id", ResultUtils.getStringFromResult(event.getResultMap(), "user_id"));
@@ -89,7 +89,7 @@ public class UserSession {
      * Stores the same fields as login but neither registers the frame receiver nor calls initSdk2.
      */
     public void loginViaActivity(final String username, final String password, final String pushmsgType,final ResultCallback<String> callback) {
-        util.getInstance().requestLoginActivity("LoginActivity", username, password, pushmsgType, event -> util.getInstance().dispatchResult(event, status -> {
+        CloudApi.getInstance().loginAccount("LoginActivity", username, password, pushmsgType, event -> CloudApi.getInstance().dispatchResult(event, status -> {
             if (status == AppState.ResultStatus.SUCCESS) {
                 ProjectContext.preferences.putString("token", ResultUtils.getStringFromResult(event.getResultMap(), "token"));
                 ProjectContext.preferences.putString("user_id", ResultUtils.getStringFromResult(event.getResultMap(), "user_id"));

@@ -59,6 +59,12 @@ public class BaseContext extends ProjectContext implements NetWorkStateReceiver.
     public static BaseContext instance2;
 
     /**
+     * The same application object as instance2, under the other names its callers use. Set
+     * together with instance2 in onCreate.
+     */
+    public static BaseContext instance, application, messageService, eventBus, eventDispatcher, service;
+
+    /**
      * notifyService is non-null only while bound. Until then addNotifyListener and
      * removeNotifyListener do nothing.
      */
@@ -164,6 +170,7 @@ public class BaseContext extends ProjectContext implements NetWorkStateReceiver.
         super.onCreate();
         // Must be set before JPushInterface.init and initSdk2, which both use instance2.
         instance2 = this;
+        instance = application = messageService = eventBus = eventDispatcher = service = this;
         InitIntentService.start(this);
         NetWorkStateReceiver.register(this);
         NetWorkStateReceiver.getInstance().addListener(this);
@@ -258,7 +265,7 @@ public class BaseContext extends ProjectContext implements NetWorkStateReceiver.
 
     public void sendJPushMessage(String userId) {
         CloudApi.buildHeaders().updateProfile("JPush", null,  null,userId,(result) -> {
-            CloudApi.buildHeaders().fillCommonParams(result,(fillResult) -> {
+            CloudApi.buildHeaders().dispatchResult(result,(fillResult) -> {
 
             });
         });

@@ -186,7 +186,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         shareApi = UMShareAPI.get(this);
     }
 
-    protected int getThemeResId() {
+    public int getThemeResId() {
         return R.style.DefaultActivityTheme;
     }
 

@@ -44,7 +44,7 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
      */
     private BaseMvpActivity<V, P>.HomeKeyReceiver homeKeyReceiver = null;
 
-    protected abstract P createPresenter();
+    protected abstract P resetConfiguration();
 
     public ServiceConnection cameraConnection = new ServiceConnection() {
 
@@ -118,7 +118,7 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
 
     @Override
     protected void initViews() {
-        presenter = createPresenter();
+        presenter = resetConfiguration();
 
         // 将当前View绑定到presenter中，实现presenter与view的绑定
         if (null != presenter) {
@@ -191,7 +191,7 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
 
     }
 
-    public boolean requestPermissions(int requestCode, String... permissions) {
+    public boolean checkPermissions(int requestCode, String... permissions) {
         return LocaleUtils.checkPermissions(this, requestCode, permissions);
     }
 

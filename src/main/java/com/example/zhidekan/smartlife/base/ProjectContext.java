@@ -23,6 +23,10 @@ public class ProjectContext extends Application {
     public static ProjectContext instance;
     public static Resources resources;
     public static PrefsHelper preferences;
+    /**
+     * The application context, under the two names callers use.
+     */
+    public static Context appContext, context;
 
 
     /**
@@ -58,6 +62,7 @@ public class ProjectContext extends Application {
         super.onCreate();
         // Statics are filled before the receiver is registered, so listeners can rely on them.
         instance = this;
+        appContext = context = getApplicationContext();
         resources = getResources();
         preferences = PrefsHelper.getInstance(this);
         registerFrameReceiver();

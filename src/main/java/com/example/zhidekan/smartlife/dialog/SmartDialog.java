@@ -67,6 +67,6 @@ public class SmartDialog extends AlertDialog.Builder{
     }
 
     public CharSequence getText(int id){
-        return holder.getText2(id);
+        return holder.getText(id);
     }
 }

@@ -106,7 +106,7 @@ public class FileUtils {
                 item.setPhotoName(file.getName());
                 item.setPhotoPath(file.getAbsolutePath());
                 item.setLastTime(file.lastModified());
-                item.setModifyTime(DateUtils.format(file.lastModified(), "yyyy年MM月dd日"));
+                item.setModifyTime(DateUtils.formatMillis(file.lastModified(), "yyyy年MM月dd日"));
                 result.add(item);
             } else if (file.isDirectory()) {
                 // Subfolders are scanned recursively. A subfolder that is missing or empty

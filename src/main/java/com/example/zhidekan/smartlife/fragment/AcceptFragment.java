@@ -16,7 +16,6 @@ import com.example.zhidekan.smartlife.api.CloudApi;
 import com.example.zhidekan.smartlife.base.BaseFragment;
 import com.example.zhidekan.smartlife.file.LogUtils2;
 import com.example.zhidekan.smartlife.model.AcceptListBean;
-import com.example.zhidekan.smartlife.model.BaseModel;
 import com.example.zhidekan.smartlife.config.AppState;
 import com.example.zhidekan.smartlife.view.MemberViewHolder;
 import com.example.zhidekan.smartlife.view.TitleViewHolder;
@@ -68,9 +67,8 @@ public class AcceptFragment extends BaseFragment {
                             // INVISIBLE hides the placeholder but keeps its space in the layout,
                             // unlike GONE.
                             noDataAccept.setVisibility(View.INVISIBLE);
-                            // The beans are copied one by one, because a List<AcceptListBean> is
-                            // not assignable to List<BaseModel> in Java generics.
-                            List<BaseModel> list = new ArrayList<>();
+                            // The beans are copied into a new list for the adapter.
+                            List<AcceptListBean> list = new ArrayList<>();
                             for (AcceptListBean acceptListBean : accepts) {
                                 list.add(acceptListBean);
                             }

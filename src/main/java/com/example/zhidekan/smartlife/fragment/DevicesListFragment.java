@@ -45,11 +45,11 @@ import com.example.zhidekan.smartlife.config.AppState;
 import com.example.zhidekan.smartlife.camera.activity.LiveActivity;
 import com.example.zhidekan.smartlife.camera.activity.NVRInfoActivity;
 import com.example.zhidekan.smartlife.file.DialogManager;
-import com.example.zhidekan.smartlife.file.JsonUtils2;
+import com.example.zhidekan.smartlife.api.JsonUtils2;
 import com.example.zhidekan.smartlife.file.LogUtils2;
 import com.example.zhidekan.smartlife.file.StringUtils;
 import com.example.zhidekan.smartlife.file.ViewUtils;
-import com.example.zhidekan.smartlife.file.callback.ResponseCallback;
+import com.example.zhidekan.smartlife.file.DataFetchTask;
 import com.example.zhidekan.smartlife.service.NotifyService;
 import com.example.zhidekan.smartlife.service.WorkerThread;
 import com.example.zhidekan.smartlife.widget.ToastUtils;
@@ -258,7 +258,7 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
 
         final HomeListAdapter mHomeAdapter = new HomeListAdapter(homes);
         list.setAdapter(mHomeAdapter);
-        mHomeAdapter.setSelected(Integer.parseInt(ProjectContext.preferences.getString("home_id")));
+        mHomeAdapter.setHomeId(Integer.parseInt(ProjectContext.preferences.getString("home_id")));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
@@ -266,7 +266,7 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
                 // Entries with home_id 0 are not selectable. The click does nothing and the popup
                 // stays open.
                 if (DevicesListFragment.this.homes.get(pos).getHome_id() != 0) {
-                    mHomeAdapter.setSelected(pos);
+                    mHomeAdapter.setHomeId(DevicesListFragment.this.homes.get(pos).home_id);
                     txtNickName.setText(DevicesListFragment.this.homes.get(pos).home_name);
                     mHomeAdapter.notifyDataSetChanged();
                     // The choice is persisted before loadRooms and loadHomeStats, because both
@@ -282,7 +282,7 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
                     TaskEvent<String> event = new TaskEvent();
                     event.setTaskId("Home_Refesh");
                     event.setResultString(DevicesListFragment.this.homes.get(pos).home_name);
-                    BaseContext.instance2.postEvent(event);
+                    BaseContext.instance2.sendTaskEvent(event);
 
                 }
             }
@@ -524,18 +524,18 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
         // Every call builds a new request and adapter, so paging restarts from the first page.
         // Items are read from "data", and the page number is sent under "page".
         this.listRequest = new ListParams();
-        this.listRequest.setUrl(CloudApi.getInstance().deviceListUrl);
-        this.listRequest.setParams(CloudApi.getInstance().getDeviceListParams(homeId, roomId));
-        this.listRequest.setDataKeys(new CharSequence[]{"data"});
-        this.listRequest.setTag(this.tag);
-        this.listRequest.setHasMore(true);
-        this.listRequest.setPageKey("page");
+        this.listRequest.setSubtitle(CloudApi.getInstance().deviceListUrl);
+        this.listRequest.setExtras(CloudApi.getInstance().buildHomeRoomParams(homeId, roomId));
+        this.listRequest.setChoices(new CharSequence[]{"data"});
+        this.listRequest.setTitle(this.tag);
+        this.listRequest.setFixed(true);
+        this.listRequest.setSortField("page");
         this.devicesAdapter = new DevicesListAdapter(getActivity());
         this.devicesAdapter.setOnDeviceOperationListener(this);
 
         // Each page response goes through this callback. Device lists and the empty-state view are
         // updated only on success.
-        this.listRequest.setCallbacks(new ResponseCallback[]{list -> {
+        this.listRequest.setFilters(new DataFetchTask.RequestCallback[]{list -> {
 
             DialogManager.getInstance().dismissLoading();
             CloudApi.getInstance().handleResponse(
@@ -547,9 +547,9 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
                             // A page with 1 to 19 items is the last one, so paging stops. An empty
                             // page, or a full page of 20 or more, keeps hasMore true.
                             if (this.pageDevices.size() > 0 && this.pageDevices.size() < 20) {
-                                this.listRequest.setHasMore(false);
+                                this.listRequest.setFixed(false);
                             } else {
-                                this.listRequest.setHasMore(true);
+                                this.listRequest.setFixed(true);
                             }
                             if (this.pageDevices.size() > 0) {
                                 this.mRecycleView.setVisibility(View.VISIBLE);

@@ -155,7 +155,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Rows whose home_id is 0 do nothing: nothing is saved and the popup stays open.
                 if (homes.get(position).getHome_id() != 0) {
-                    homeListAdapter.setSelectedHomeId(homes.get(position).getHome_id());
+                    homeListAdapter.setHomeId(homes.get(position).getHome_id());
                     homeListAdapter.notifyDataSetChanged();
                     txtNickName.setText(homes.get(position).home_name);
                     ProjectContext.preferences.putString("home_id", "" + homes.get(position).home_id);

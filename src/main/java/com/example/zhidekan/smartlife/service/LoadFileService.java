@@ -92,7 +92,7 @@ public class LoadFileService extends Service {
 
         @Override
         public void run() {
-            String dirPath = FileUtils.getDirPath(Environment.DIRECTORY_PICTURES);
+            String dirPath = FileUtils.getAppFilesDirPath(Environment.DIRECTORY_PICTURES);
             String path = dirPath + File.separator + videoName + ".mp4";
             File fileVideo = new File(path);
             if (!isInsideDir(new File(dirPath + File.separator), fileVideo)) {

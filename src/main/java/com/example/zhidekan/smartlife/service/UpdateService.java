@@ -114,7 +114,7 @@ public class UpdateService {
                     .setNegativeButton(context.getResources().getString(R.string.Common_btn_Cancel), (dialog, which) -> dialog.dismiss())
                     .create().show();
         } else {
-            apkPath = FileUtils.getDirPath(Environment.DIRECTORY_DOWNLOADS) + File.separator + "zhijianshenghuo" + ResultUtils.getStringFromResult(result, "version_number") + ".apk";
+            apkPath = FileUtils.getAppFilesDirPath(Environment.DIRECTORY_DOWNLOADS) + File.separator + "zhijianshenghuo" + ResultUtils.getStringFromResult(result, "version_number") + ".apk";
             downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             String downloadUrl = ResultUtils.getStringFromResult(result, "url");
             if (!downloadUrl.startsWith("http")) return;

@@ -24,7 +24,7 @@ public class TitleTimeViewHolder extends RecyclerView.ViewHolder {
      * until this is called again.
      */
     public void updateTime() {
-        tvTitleTime.setText(DateUtils.formatDate(System.currentTimeMillis(),
+        tvTitleTime.setText(DateUtils.formatMillis(System.currentTimeMillis(),
                 "HH:mm"));
     }
 }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.zhidekan.smartlife.R;
 import com.example.zhidekan.smartlife.adapter.PopupAdapter;
 import com.example.zhidekan.smartlife.file.DensityUtils2;
-import com.example.zhidekan.smartlife.listener.OnItemClickListener;
+import com.example.zhidekan.smartlife.listener2.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.g_2;
+import butterknife.internal.Utils;
 
 import com.example.zhidekan.smartlife.R;
 
@@ -29,12 +29,12 @@ public class AccountShareActivity_ViewBinding implements Unbinder {
   public AccountShareActivity_ViewBinding(AccountShareActivity target, View source) {
     this.target = target;
 
-    target.txtTitle = g_2.c(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-    target.txtBack = g_2.c(source, R.id.title_back, "field 'txtBack'", RelativeLayout.class);
-    target.txtMobZone = g_2.c(source, R.id.txt_mob_zone, "field 'txtMobZone'", TextView.class);
-    target.edtNumber = g_2.c(source, R.id.edt_number, "field 'edtNumber'", EditText.class);
-    target.rltUserAuth = g_2.c(source, R.id.rlt_user_auth, "field 'rltUserAuth'", RelativeLayout.class);
-    target.txtAuth = g_2.c(source, R.id.txt_chang_auth, "field 'txtAuth'", TextView.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.txtBack = Utils.findRequiredViewAsType(source, R.id.title_back, "field 'txtBack'", RelativeLayout.class);
+    target.txtMobZone = Utils.findRequiredViewAsType(source, R.id.txt_mob_zone, "field 'txtMobZone'", TextView.class);
+    target.edtNumber = Utils.findRequiredViewAsType(source, R.id.edt_number, "field 'edtNumber'", EditText.class);
+    target.rltUserAuth = Utils.findRequiredViewAsType(source, R.id.rlt_user_auth, "field 'rltUserAuth'", RelativeLayout.class);
+    target.txtAuth = Utils.findRequiredViewAsType(source, R.id.txt_chang_auth, "field 'txtAuth'", TextView.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ import com.example.zhidekan.smartlife.base.MvpPresenter;
 import com.example.zhidekan.smartlife.camera.view.CalendarDialog;
 import com.example.zhidekan.smartlife.config.AppState;
 import com.example.zhidekan.smartlife.file.DateUtils;
-import com.example.zhidekan.smartlife.model.DeviceInfo;
+import com.example.zhidekan.smartlife.model.DeviceInfo2;
 import com.example.zhidekan.smartlife.model.TaskEvent;
 import com.example.zhidekan.smartlife.widget.CommonNavBar;
 import com.example.zhidekan.smartlife.widget.CustomWebView;
@@ -59,7 +59,7 @@ public class AlarmRecordActivity extends BaseMvpActivity implements View.OnClick
 
     private SmartSpinner typeSpinner;
     private CalendarDialog datePicker;
-    private DeviceInfo deviceInfo;
+    private DeviceInfo2 deviceInfo;
     private RecyclerView recyclerView;
     private AlarmVideoAdapter alarmAdapter;
     private String buyUrl;
@@ -77,7 +77,7 @@ public class AlarmRecordActivity extends BaseMvpActivity implements View.OnClick
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         alarmAdapter = new AlarmVideoAdapter(this);
-        alarmAdapter.setOnVideoEventListener(this);
+        alarmAdapter.setListener(this);
         recyclerView.setAdapter(alarmAdapter);
     }
 
@@ -85,8 +85,8 @@ public class AlarmRecordActivity extends BaseMvpActivity implements View.OnClick
         // Queries the whole of selectedDate, from 00:00:00 to 23:59:59, for the current type.
         // selectedDate must stay in the year-month-day form that onDateSelected builds and onClick
         // splits on "-".
-        CloudApi.buildHeaders().queryRecords(tag, deviceInfo.getDevice_id(), recordTypes[typeIndex], String.valueOf(DateUtils.toMillis(selectedDate + " 00:00:00")),
-                String.valueOf(DateUtils.toMillis(selectedDate + " 23:59:59")), response -> CloudApi.buildHeaders().dispatchResult(response, status -> {
+        CloudApi.buildHeaders().queryRecords(tag, deviceInfo.getDevice_id(), recordTypes[typeIndex], String.valueOf(DateUtils.parseMillis(selectedDate + " 00:00:00", DateUtils.DATE_TIME_FORMAT)),
+                String.valueOf(DateUtils.parseMillis(selectedDate + " 23:59:59", DateUtils.DATE_TIME_FORMAT)), response -> CloudApi.buildHeaders().dispatchResult(response, status -> {
                     if (status == AppState.ResultStatus.SUCCESS) {
                         List<Map<String, Object>> videoList = ResultUtils.getListFromResult(response.getResultMap(), "videos");
                         // A null or empty list shows the no-alarm text and hides both the list and
@@ -129,7 +129,7 @@ public class AlarmRecordActivity extends BaseMvpActivity implements View.OnClick
         showLoading();
         CloudApi.buildHeaders().getDeviceSnap(tag, deviceInfo.getDevice_id(), response ->
                 CloudApi.buildHeaders().dispatchResult(response, status -> {
-                    dismissLoading();
+                    hideLoading();
                     if (status == AppState.ResultStatus.SUCCESS) {
                         String alarm = ResultUtils.getStringFromResult(response.getResultMap(), "alarm");
                         // An alarm value of "1" shows the record layout and loads videos. Any
@@ -154,7 +154,7 @@ public class AlarmRecordActivity extends BaseMvpActivity implements View.OnClick
         viewHolder.setVisible(R.id.CommonNavBar, !isFullScream);
         viewHolder.setVisible(R.id.bar, !isFullScream);
         videoView.videoPlayer.viewHolder.setVisible(R.id.radio_button_2, !isFullScream);
-        videoView.videoPlayer.viewHolder.setDrawable(R.id.radio_button_3, getResources().getDrawable(R.mipmap.camera_icon_video_d));
+        videoView.videoPlayer.viewHolder.setDrawableTop(R.id.radio_button_3, getResources().getDrawable(R.mipmap.camera_icon_video_d));
         LinearLayout.LayoutParams mLayoutParams = (LinearLayout.LayoutParams) videoView.getLayoutParams();
         mLayoutParams.height = isFullScream ? LinearLayout.LayoutParams.MATCH_PARENT : LinearLayout.LayoutParams.WRAP_CONTENT;
     }
@@ -165,7 +165,7 @@ public class AlarmRecordActivity extends BaseMvpActivity implements View.OnClick
 
         // The "device_info" extra is required. deviceInfo is dereferenced right away for buyUrl
         // and later for every query.
-        deviceInfo = (DeviceInfo) getExtra("device_info");
+        deviceInfo = (DeviceInfo2) getExtra("device_info");
         buyUrl = deviceInfo.getTemplate_url() + "/nativeBuy?page_id=alarm";
         navBar = (CommonNavBar) viewHolder.getView(R.id.CommonNavBar);
         navBar.setDefaultIcon(R.drawable.select_btn_nav_back, "", getString(R.string.alarm_record));
@@ -476,7 +476,7 @@ public class AlarmRecordActivity extends BaseMvpActivity implements View.OnClick
     }
 
     @Override
-    public void onProgressChanged(WebView view, int newProgress) {
+    public void onProgressChanged2(WebView view, int newProgress) {
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.example.zhidekan.smartlife.api.IdListUtils;
 import com.example.zhidekan.smartlife.api.CloudApi;
 import com.example.zhidekan.smartlife.api.JsonUtils2;
 import com.example.zhidekan.smartlife.file.DataFetchTask;
+import com.example.zhidekan.smartlife.model.TaskEvent;
 import com.example.zhidekan.smartlife.widget.EntryView;
 import com.example.zhidekan.smartlife.widget.ToastUtils;
 import com.galsania.net.HttpsCfg;
@@ -55,39 +56,39 @@ public class AlarmSettingActivity extends BaseMvpActivity implements View.OnClic
         titleBack.setOnClickListener(this);
         txtTitle.setText(R.string.alarm_setting);
 
-        ((EntryView) viewHolder.getView(R.id.move_alarm_setting)).setListener(new EntryView.Listener() {
+        ((EntryView) viewHolder.getView(R.id.move_alarm_setting)).setListener(new EntryView.OnSwitchClickListener() {
             @Override
-            public void switchListener(View view, boolean isOpen) {
+            public void onSwitchClick(View view, boolean isOpen) {
                 // Each switch writes 1 or 0 to the device. The row is redrawn only after the write
                 // succeeds.
                 setDeviceSwitch(view, "motion_switch", isOpen ? 1 : 0);
             }
         });
 
-        ((EntryView) viewHolder.getView(R.id.ev_voice_alarm)).setListener(new EntryView.Listener() {
+        ((EntryView) viewHolder.getView(R.id.ev_voice_alarm)).setListener(new EntryView.OnSwitchClickListener() {
             @Override
-            public void switchListener(View view, boolean isOpen) {
+            public void onSwitchClick(View view, boolean isOpen) {
                 setDeviceSwitch(view, "decibel_switch", isOpen ? 1 : 0);
             }
         });
 
-        ((EntryView) viewHolder.getView(R.id.et_move_trace)).setListener(new EntryView.Listener() {
+        ((EntryView) viewHolder.getView(R.id.et_move_trace)).setListener(new EntryView.OnSwitchClickListener() {
             @Override
-            public void switchListener(View view, boolean isOpen) {
+            public void onSwitchClick(View view, boolean isOpen) {
                 // No capability check hides this row.
                 setDeviceSwitch(view, "motion_track_switch", isOpen ? 1 : 0);
             }
         });
-        ((EntryView) viewHolder.getView(R.id.et_cry_alarm)).setListener(new EntryView.Listener() {
+        ((EntryView) viewHolder.getView(R.id.et_cry_alarm)).setListener(new EntryView.OnSwitchClickListener() {
             @Override
-            public void switchListener(View view, boolean isOpen) {
+            public void onSwitchClick(View view, boolean isOpen) {
                 setDeviceSwitch(view, "cry_detect_switch", isOpen ? 1 : 0);
             }
         });
 
-        ((EntryView) viewHolder.getView(R.id.et_alarm_push)).setListener(new EntryView.Listener() {
+        ((EntryView) viewHolder.getView(R.id.et_alarm_push)).setListener(new EntryView.OnSwitchClickListener() {
             @Override
-            public void switchListener(View view, boolean isOpen) {
+            public void onSwitchClick(View view, boolean isOpen) {
                 // Push uses CloudApi with the move_push key, not the device status call used by
                 // the other rows.
                 sendPushSetting(view, "move_push", isOpen ? 1 : 0);
@@ -209,7 +210,7 @@ public class AlarmSettingActivity extends BaseMvpActivity implements View.OnClic
 
         CloudApi.getInstance().setDeviceSwitch(tag, deviceInfo.getDevice_id(), name, obj, new DataFetchTask.OnDataReturnListener() {
             @Override
-            public void onDataReturn(NetEntity result) {
+            public void onDateReturn(TaskEvent result) {
                 CloudApi.getInstance().checkResult(result, new CloudApi.OnResultMsgListener() {
                     @Override
                     public void onResultMsg(AppState.ResultStatus status) {

@@ -24,7 +24,7 @@ import com.example.zhidekan.smartlife.model.RoomInfo;
 import com.example.zhidekan.smartlife.model.DeviceInfo2;
 import com.example.zhidekan.smartlife.config.AppState;
 import com.example.zhidekan.smartlife.api.CloudApi;
-import com.example.zhidekan.smartlife.file.JsonUtils2;
+import com.example.zhidekan.smartlife.api.JsonUtils2;
 import com.example.zhidekan.smartlife.file.LogUtils2;
 import com.example.zhidekan.smartlife.file.ViewUtils;
 import com.galsania.net.ResultUtils;

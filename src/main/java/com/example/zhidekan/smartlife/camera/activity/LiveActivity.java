@@ -376,7 +376,7 @@ public class LiveActivity extends BaseMvpActivity<LiveContract.LiveView, LiveCon
         super.onPause();
         // Playback is stopped when paused and again in onStop.
         videoView.onVideoStop();
-        BaseContext.notifyService.removeNotifyListener(this);
+        BaseContext.instance.removeNotifyListener(this);
     }
 
     @Override
@@ -384,7 +384,7 @@ public class LiveActivity extends BaseMvpActivity<LiveContract.LiveView, LiveCon
         super.onResume();
         // The listener is added here and removed in onPause, so device messages only reach this
         // screen while it is in the foreground.
-        BaseContext.notifyService.addNotifyListener(this);
+        BaseContext.instance.addNotifyListener(this);
 
         /**
          *  0是离线 1是在线 3是预打洞

@@ -141,11 +141,11 @@ public class MoreFunctionActivity extends BaseMvpActivity implements View.OnClic
                 // Unbinding starts only from the right-hand button. The other button just hides
                 // the loading indicator.
                 DialogManager.getInstance().showConfirmDialog(MoreFunctionActivity.this, getResources().getString(R.string.is_unbind), getResources().getString(R.string.setting_sign_out_cancel), getResources().getString(R.string.setting_sign_out_sure), false, button -> {
-                    if (button == DialogManager.ButtonType.RIGHT) {
+                    if (button == DialogManager.DialogButton.RIGHT) {
                         // unbindDevice is passed to setClearFlag as a follow-up action, so it runs
                         // as part of that request chain for this device id.
-                        CloudApi.getInstance().setClearFlag(TAG, deviceInfo.getDevice_id(), true, new DataFetchTask.Action[]{call -> CloudApi.getInstance().unbindDevice(call, result -> {
-                            if (result == AppState.Result.SUCCESS) {
+                        CloudApi.getInstance().setClearFlag(TAG, deviceInfo.getDevice_id(), true, new DataFetchTask.Action[]{call -> CloudApi.getInstance().dispatchResult(call, result -> {
+                            if (result == AppState.ResultStatus.SUCCESS) {
                                 LogUtils2.info(TAG, "解绑成功");
                                 // On success HomeActivity opens with fromWhere=goDevicesList and
                                 // this screen finishes, so Back cannot return to the unbound

@@ -18,7 +18,7 @@ import com.example.zhidekan.smartlife.base.BaseMvpActivity;
 import com.example.zhidekan.smartlife.base.MvpPresenter;
 import com.example.zhidekan.smartlife.camera.player.NVRPlayerLayout;
 import com.example.zhidekan.smartlife.file.LogUtils2;
-import com.example.zhidekan.smartlife.link.LinkManager;
+import com.example.zhidekan.smartlife.helper.LinkManager;
 import com.example.zhidekan.smartlife.model.DeviceInfo2;
 import com.example.zhidekan.smartlife.model.DeviceVideo;
 import com.example.zhidekan.smartlife.model.TaskEvent;
@@ -241,7 +241,7 @@ public class NVRInfoActivity extends BaseMvpActivity implements ViewPager.OnPage
         taskEvent.setTaskId("linkSuccess");
         taskEvent.setResultString(device.getDevice_id());
         taskEvent.setCacheData(b);
-        BaseContext.instance2.dispatchTask(taskEvent);
+        BaseContext.instance2.sendTaskEvent(taskEvent);
     }
 
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.example.zhidekan.smartlife.R;
 import com.example.zhidekan.smartlife.adapter.BaseUniversalAdapter;
-import com.example.zhidekan.smartlife.callback.OnItemClickListener;
+import com.example.zhidekan.smartlife.listener2.OnItemClickListener;
 import com.example.zhidekan.smartlife.widget.rv.ViewHolder;
 
 import java.util.Map;

@@ -18,8 +18,8 @@ import com.example.zhidekan.smartlife.service.NotifyService;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.warkiz.widget.IndicatorSeekBar;
-import com.warkiz.widget.g_2;
-import com.warkiz.widget.h;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 import com.galsania.net.ResultUtils;
 import com.example.zhidekan.smartlife.widget.ToastUtils;
 
@@ -36,23 +36,23 @@ public interface DeviceSettingsContract {
      * Drives the device settings screen: sends and queries settings and runs the volume sheet. It
      * is registered as seek-bar and notify listener.
      */
-    class Presenter extends BasePresenter<DeviceSettingsView> implements g_2, NotifyService.NotifyListener {
+    class Presenter extends BasePresenter<DeviceSettingsView> implements OnSeekChangeListener, NotifyService.NotifyListener {
         private static final String TAG = "DeviceSettingsActivity";
         public String buyStatus;
 
         @Override
-        public void a(h seekParams) {
+        public void onSeeking(SeekParams seekParams) {
             // Mirrors the seek value into the label while dragging. The dialog must already exist
             // from showVolumeDialog.
-            dialog.getHolder().setText(R.id.tv_progress, String.valueOf(seekParams.b));
+            dialog.getHolder().setText(R.id.tv_progress, String.valueOf(seekParams.progress));
         }
 
         @Override
-        public void a(IndicatorSeekBar seekBar) {
+        public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
         }
 
         @Override
-        public void b(IndicatorSeekBar seekBar) {
+        public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 
         }
 
@@ -122,14 +122,14 @@ public interface DeviceSettingsContract {
             int width = ScreenUtils.getScreenHeight(view.getActivity()) - DensityUtils2.dp2px(view.getActivity(), 24.0F);
             dialog.setWidth(width);
             dialog.getHolder().setOnClickListener(R.id.tv_cancel, v -> {
-                dialog.close();
+                dialog.dismissIfShowing();
             });
             dialog.getHolder().setOnClickListener(R.id.tv_sure, v -> {
                 // volume is stored before sending so refreshVolume can restore the bar to the
                 // confirmed value.
                 volume = ((IndicatorSeekBar) dialog.getHolder().getView(R.id.indicator_bar)).getProgress();
                 sendSetting(null, "basic_device_volume", volume);
-                dialog.close();
+                dialog.dismissIfShowing();
             });
 
             ((IndicatorSeekBar) dialog.getHolder().getView(R.id.indicator_bar)).setOnSeekChangeListener(this);

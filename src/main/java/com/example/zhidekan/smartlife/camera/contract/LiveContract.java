@@ -44,25 +44,25 @@ public interface LiveContract {
          * Touch listeners are attached again on every call; the same instance is reused each time.
          */
         public void showCloudControl() {
-            view.getVh().setVisible(R.id.recycler_view, false);
-            view.getVh().setVisible(R.id.device_cloud_ctrl, true);
-            view.getVh().setOnClickListener(R.id.iv_cloud_close, this);
-            view.getVh().setOnTouchListener(R.id.iv_cloud_left, touchListener);
-            view.getVh().setOnTouchListener(R.id.iv_cloud_up, touchListener);
-            view.getVh().setOnTouchListener(R.id.iv_cloud_right, touchListener);
-            view.getVh().setOnTouchListener(R.id.iv_cloud_down, touchListener);
+            view.getViewHolder().setVisible(R.id.recycler_view, false);
+            view.getViewHolder().setVisible(R.id.device_cloud_ctrl, true);
+            view.getViewHolder().setOnClickListener(R.id.iv_cloud_close, this);
+            view.getViewHolder().setOnTouchListener(R.id.iv_cloud_left, touchListener);
+            view.getViewHolder().setOnTouchListener(R.id.iv_cloud_up, touchListener);
+            view.getViewHolder().setOnTouchListener(R.id.iv_cloud_right, touchListener);
+            view.getViewHolder().setOnTouchListener(R.id.iv_cloud_down, touchListener);
         }
 
         @Override
         public void onClick(View v) {
             if (R.id.iv_cloud_close == v.getId()) {
-                view.getVh().setVisible(R.id.device_cloud_ctrl, false);
-                view.getVh().setVisible(R.id.recycler_view, true);
+                view.getViewHolder().setVisible(R.id.device_cloud_ctrl, false);
+                view.getViewHolder().setVisible(R.id.recycler_view, true);
             }
         }
 
         public void checkSleepStatus(boolean isPlay) {
-            HttpsCtrl.getInstance().getDeviceStatus(TAG, view.getDeviceInfo().getDevice_id(), JsonUtils2.parseJsonArray("device_sleep"), sLessResult -> HttpsCtrl.getInstance().commonNetResult(sLessResult, r -> {
+            HttpsCtrl.getInstance().getDeviceStatus(TAG, view.getDeviceInfo().getDevice_id(), JsonUtils2.toList("device_sleep"), sLessResult -> HttpsCtrl.getInstance().commonNetResult(sLessResult, r -> {
                 if (r == HttpsCfg.OperationResultType.SUCCESS) {
                     String sleep = ResultUtils.getStringFromResult(sLessResult.getResultMap(), "device_sleep");
                     //1 :休眠 0：唤醒

@@ -21,7 +21,7 @@ import com.example.zhidekan.smartlife.camera.view.TimeRuleView;
 import com.example.zhidekan.smartlife.file.ActivityUtils;
 import com.example.zhidekan.smartlife.file.DateUtils;
 import com.example.zhidekan.smartlife.file.DialogManager;
-import com.example.zhidekan.smartlife.file.JsonUtils2;
+import com.example.zhidekan.smartlife.api.JsonUtils2;
 import com.example.zhidekan.smartlife.file.LogUtils2;
 import com.example.zhidekan.smartlife.file.StringUtils;
 import com.example.zhidekan.smartlife.file.ToastHelper;
@@ -129,7 +129,7 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
                 if (videoView != null && !videoView.getIsSeekBar()) {
                     videoView.setTfProgress((int) playTime * 1000);
                 }
-                LogUtils.logD(tag, "play time: " + DateUtils.formatSeconds((int) (playTime + timeOffset)));
+                LogUtils.logD(tag, "play time: " + DateUtils.formatMinutesSeconds((int) (playTime + timeOffset)));
                 timeRuleView.TFScrollView((int) (playTime + timeOffset));
                 break;
             case 12289:
@@ -154,7 +154,7 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
                 List<String> times = (List<String>) msg.getObject();
                 LogUtils.logD(tag, "times size " + times.size());
                 for (String time : times) {
-                    String date = DateUtils.reformat(time, "yyyy-MM-dd");
+                    String date = DateUtils.formatTimestamp(time, "yyyy-MM-dd");
                     dateList.add(date);
                 }
                 break;
@@ -242,8 +242,8 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
         }
 
         // 开始时间 当天00:00:00 结束时间 当天23:59:59
-        long startTime = DateUtils.parseSeconds(new StringBuffer().append(DateUtils.joinDate(year, month, day)).append("00:00:00").toString());
-        long endTime = DateUtils.parseSeconds(new StringBuffer().append(DateUtils.joinDate(year, month, day)).append("23:59:59").toString());
+        long startTime = DateUtils.parseDateTimeSeconds(new StringBuffer().append(DateUtils.buildDateString(year, month, day)).append("00:00:00").toString());
+        long endTime = DateUtils.parseDateTimeSeconds(new StringBuffer().append(DateUtils.buildDateString(year, month, day)).append("23:59:59").toString());
 
         Calendar c = Calendar.getInstance();
         long timestamp = c.getTimeInMillis();
@@ -274,7 +274,7 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
     private void showDatePicker() {
         // This is set before the picker opens, so it stays true even if no date is chosen.
         manualSelect = true;
-        new com.bigkoo.pickerview.c_2.a_2(getActivity(), (date, v) -> {
+        new com.bigkoo.pickerview.TimePickerView.Builder(getActivity(), (date, v) -> {
             String time = DateUtils.formatDate(date, "yyyy-MM-dd HH:mm:ss");
             viewHolder.setText(R.id.tv_time, time);
             String newDay = DateUtils.formatDate(date, "yyyy-MM-dd");
@@ -290,11 +290,11 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
             pageIndex = 1;
             requestRecordList();
         })
-                .g(Color.BLACK)
-                .c(Color.BLACK)
-                .a(com.bigkoo.pickerview.c_2.c_3.YEAR_MONTH_DAY_HOUR_MIN)
-                .a()
-                .l();
+                .setSubmitColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
+                .setType(com.bigkoo.pickerview.TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN)
+                .build()
+                .show();
     }
 
     /**
@@ -302,9 +302,9 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
      */
     private void initDate() {
         viewHolder.setText(R.id.tv_time, DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd"));
-        year = DateUtils.currentYear();
-        month = DateUtils.currentMonth();
-        day = DateUtils.currentDay();
+        year = DateUtils.getCurrentYear();
+        month = DateUtils.getCurrentMonth();
+        day = DateUtils.getCurrentDay();
     }
 
     @Override
@@ -326,9 +326,9 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
         FileQueryBean fileCard = recordFiles.get(playIndex);
         // timeOffset is the file's start in seconds since midnight. It is added to the play time
         // to place the ruler.
-        timeOffset = DateUtils.secondsOfDay(fileCard.getStartTime() * 1000);
+        timeOffset = DateUtils.getSecondsOfDay(fileCard.getStartTime() * 1000);
         timeRuleView.setCurrentTime(timeOffset);
-        String newTime = DateUtils.toTimeString(recordFiles.get(playIndex).getStartTime());
+        String newTime = DateUtils.secondsToTimeString(recordFiles.get(playIndex).getStartTime());
         playByTime(newTime);
     }
 
@@ -345,7 +345,7 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
         seekOffset = 0;
         // The time of day is joined to the currently selected year, month and day to give seconds
         // for the search.
-        long playTime = DateUtils.parseSeconds(new StringBuffer().append(DateUtils.joinDate(year, month, day)).append(time).toString());
+        long playTime = DateUtils.parseDateTimeSeconds(new StringBuffer().append(DateUtils.buildDateString(year, month, day)).append(time).toString());
         boolean found = false;
         // This takes the first file whose range holds the time, start inclusive and end exclusive.
         // fileIndex is set on every pass, so when nothing matches it is left at the last index.
@@ -359,7 +359,7 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
             FileQueryBean fileCard = recordFiles.get(i);
             if (playTime >= fileCard.getStartTime() && playTime < fileCard.getEndTime()) {
                 found = true;
-                timeOffset = DateUtils.secondsOfDay(fileCard.getStartTime() * 1000);
+                timeOffset = DateUtils.getSecondsOfDay(fileCard.getStartTime() * 1000);
                 // The offset into the file is in milliseconds. A file starting at second 36000
                 // with playTime 36090 gives 90000.
                 seekOffset = (playTime - fileCard.getStartTime()) * 1000;
@@ -488,7 +488,7 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
                 .show(getActivity(), getResources().getString(R.string.device_not_connect_tips), getResources().getString(R.string.device_not_connect_tips_content),
                         getResources().getString(R.string.setting_sign_out_cancel), getResources().getString(R.string.re_dms)
                         , false, (button) -> {
-                            if (button == DialogManager.ButtonType.RIGHT) {
+                            if (button == DialogManager.DialogButton.RIGHT) {
                                 Intent intent = new Intent(getActivity(), ConfigGuideActvity.class);
                                 DevicesDetailBean device = new DevicesDetailBean();
                                 device.setNetwork(deviceInfo.getNetwork());
@@ -574,7 +574,7 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
                         } else if (recordFiles.size() > 0 && manualSelect) {
                             LogUtils2.log("播放手动选择时间的视频文件");
                             videoView.onVideoStop();
-                            playByTime(DateUtils.toClockString(selectedTime));
+                            playByTime(DateUtils.formatSecondsAsTime(selectedTime));
 
                         }
                         return;
@@ -596,14 +596,14 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
                     List<TimeRuleView.TimeRulePart> timePartList = new ArrayList<>();
                     // Each ruler segment is cut off at 23:59:59 of the selected day, so a file
                     // that runs past midnight does not spill off the ruler.
-                    long lastTime = DateUtils.parseSeconds(new StringBuffer().append(DateUtils.joinDate(year, month, day)).append("23:59:59").toString());
+                    long lastTime = DateUtils.parseDateTimeSeconds(new StringBuffer().append(DateUtils.buildDateString(year, month, day)).append("23:59:59").toString());
                     for (FileQueryBean file : recordFiles) {
                         TimeRuleView.TimeRulePart timePart = new TimeRuleView.TimeRulePart();
-                        timePart.startTime = DateUtils.secondsOfDay(file.getStartTime() * 1000);
+                        timePart.startSecond = DateUtils.getSecondsOfDay(file.getStartTime() * 1000);
                         if (file.getEndTime() >= lastTime) {
-                            timePart.endTime = DateUtils.secondsOfDay(lastTime * 1000);
+                            timePart.endSecond = DateUtils.getSecondsOfDay(lastTime * 1000);
                         } else {
-                            timePart.endTime = DateUtils.secondsOfDay(file.getEndTime() * 1000);
+                            timePart.endSecond = DateUtils.getSecondsOfDay(file.getEndTime() * 1000);
                         }
                         timePartList.add(timePart);
                     }
@@ -613,8 +613,8 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
                     // empty.
                     if (recordFiles.size() > 0 && !manualSelect && !autoPlayed) {
                         LogUtils2.log("自动播放第一个视频文件");
-                        playByTime(DateUtils.toTimeString(recordFiles.get(findFileIndex(selectedTime)).getStartTime()));
-                        timeRuleView.setCurrentTime(DateUtils.secondsOfDay(recordFiles.get(findFileIndex(selectedTime)).getStartTime() * 1000));
+                        playByTime(DateUtils.secondsToTimeString(recordFiles.get(findFileIndex(selectedTime)).getStartTime()));
+                        timeRuleView.setCurrentTime(DateUtils.getSecondsOfDay(recordFiles.get(findFileIndex(selectedTime)).getStartTime() * 1000));
                         autoPlayed = true;
                     }
                     // Each non-empty page asks for the next one, so all pages of 10 are fetched

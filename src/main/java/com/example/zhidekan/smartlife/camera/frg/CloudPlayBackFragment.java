@@ -27,7 +27,7 @@ import com.example.zhidekan.smartlife.file.TipUtils;
 import com.example.zhidekan.smartlife.listener.OnBackPressedListener;
 import com.example.zhidekan.smartlife.model.DeviceInfo2;
 import com.example.zhidekan.smartlife.model.TaskEvent;
-import com.example.zhidekan.smartlife.net.ResultCallback;
+import com.example.zhidekan.smartlife.config.AppState;
 import com.example.zhidekan.smartlife.service.WorkerThread;
 import com.example.zhidekan.smartlife.widget.CustomWebView;
 import com.example.zhidekan.smartlife.widget.ToastUtils;
@@ -95,11 +95,11 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements TimeRuleVi
      */
     private void playAtTime(String formatTimeHHmmss) {
         StringBuffer stringBuffer = new StringBuffer();
-        stringBuffer.append(DateUtils.joinDate(year, month, day));
+        stringBuffer.append(DateUtils.buildDateString(year, month, day));
         stringBuffer.append(formatTimeHHmmss);
         // Combines the selected date with the HH:mm:ss argument and converts the result to epoch
         // seconds, the same unit as start_time/end_time.
-        Long time = DateUtils.parseSeconds(stringBuffer.toString());
+        Long time = DateUtils.parseDateTimeSeconds(stringBuffer.toString());
         videoView.onVideoStop();
         // Clears the progress baseline so the first progress event from the new stream only
         // records a timestamp and does not add a stale delta.
@@ -157,7 +157,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements TimeRuleVi
         String startTime = (String) mapTimeFile.get("start_time");
         if (!TextUtils.isEmpty(startTime)) {
             // start_time is in seconds; it is scaled to milliseconds for secondOfDay.
-            int position = DateUtils.secondOfDay(Long.parseLong(startTime) * 1000);
+            int position = DateUtils.getSecondsOfDay(Long.parseLong(startTime) * 1000);
             // Playback starts only while this page is the visible one.
             if (getActivity() != null && getUserVisibleHint()) {
                 playAtTime(TimeRuleView.formatTimeHHmmss(position));
@@ -177,9 +177,9 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements TimeRuleVi
                     CloudApi.buildHeaders()
                             .dispatchResult(result, code -> {
                                 hideLoading();
-                                if (code == ResultCallback.ResultCode.SUCCESS) {
+                                if (code == AppState.ResultStatus.SUCCESS) {
                                     if ("1".equals(ResultUtils.getStringFromResult(result.getResultMap(), "video"))) {
-                                        loadTimeRange(0, DateUtils.parseSeconds(DateUtils.today() + " 00:00:00"), DateUtils.parseSeconds(DateUtils.today() + " 23:59:59"));
+                                        loadTimeRange(0, DateUtils.parseDateTimeSeconds(DateUtils.getCurrentDate() + " 00:00:00"), DateUtils.parseDateTimeSeconds(DateUtils.getCurrentDate() + " 23:59:59"));
                                         setViewVisibility(true, false);
                                     } else {
                                         setViewVisibility(false, true);
@@ -204,7 +204,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements TimeRuleVi
             CloudApi.buildHeaders().
                     dispatchResult(result, code -> {
                         hideLoading();
-                        if (code == ResultCallback.ResultCode.SUCCESS) {
+                        if (code == AppState.ResultStatus.SUCCESS) {
                             ArrayList<Map<String, Object>> list = ResultUtils.getListFromResult(result.getResultMap(), "data");
 
                             for (int i = 0; i < list.size(); i++) {
@@ -228,9 +228,9 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements TimeRuleVi
 
     private void initDate() {
         viewHolder.setText(R.id.tv_time, DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd"));
-        year = DateUtils.currentYear();
-        month = DateUtils.currentMonth();
-        day = DateUtils.currentDay();
+        year = DateUtils.getCurrentYear();
+        month = DateUtils.getCurrentMonth();
+        day = DateUtils.getCurrentDay();
     }
 
     private void showDatePicker() {
@@ -256,14 +256,14 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements TimeRuleVi
             stringBuffer2.append(dStr)
                     .append(" 23:59:59");
 
-            loadTimeRange(DateUtils.parseSeconds(stringBuffer.toString()), DateUtils.parseSeconds(dStr + " 00:00:00")
-                    , DateUtils.parseSeconds(stringBuffer2.toString()));
+            loadTimeRange(DateUtils.parseDateTimeSeconds(stringBuffer.toString()), DateUtils.parseDateTimeSeconds(dStr + " 00:00:00")
+                    , DateUtils.parseDateTimeSeconds(stringBuffer2.toString()));
 
-        }).g(0xff000000)
-                .c(0xff000000)
+        }).setSubmitColor(0xff000000)
+                .setCancelColor(0xff000000)
                 .setType(TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN)
-                .a();
-        pvTime.l();
+                .build();
+        pvTime.show();
     }
 
     @Override
@@ -486,11 +486,11 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements TimeRuleVi
             CloudApi.buildHeaders()
                     .dispatchResult(result, code -> {
                         hideLoading();
-                        if (code == ResultCallback.ResultCode.SUCCESS) {
+                        if (code == AppState.ResultStatus.SUCCESS) {
 
                             setViewVisibility(true, false);
-                            loadTimeRange(0, DateUtils.parseSeconds(DateUtils.today() + " 00:00:00")
-                                    , DateUtils.parseSeconds(DateUtils.today() + " 23:59:59"));
+                            loadTimeRange(0, DateUtils.parseDateTimeSeconds(DateUtils.getCurrentDate() + " 00:00:00")
+                                    , DateUtils.parseDateTimeSeconds(DateUtils.getCurrentDate() + " 23:59:59"));
                         } else {
                             ToastUtils.showToast(code.getMessage());
                         }
@@ -510,7 +510,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements TimeRuleVi
         CloudApi.buildHeaders().startPlayback(tag, deviceInfo.getDevice_id(), startTime, LocaleUtils.getLanguage(), result -> {
             CloudApi.buildHeaders().dispatchResult(result, code -> {
                 hideLoading();
-                if (code == ResultCallback.ResultCode.SUCCESS) {
+                if (code == AppState.ResultStatus.SUCCESS) {
                     playUrl = ResultUtils.getStringFromResult(result.getResultMap(), "play_url");
                     remoteFiles = ResultUtils.getListFromResult(result.getResultMap(), "times");
 
@@ -549,15 +549,15 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements TimeRuleVi
                         }
 
                         TimeRuleView.TimeRulePart timeRulePart = new TimeRuleView.TimeRulePart();
-                        timeRulePart.startSecond = DateUtils.secondOfDay(start * 1000);
-                        timeRulePart.endSecond = DateUtils.secondOfDay(end * 1000);
+                        timeRulePart.startSecond = DateUtils.getSecondsOfDay(start * 1000);
+                        timeRulePart.endSecond = DateUtils.getSecondsOfDay(end * 1000);
                         timeRuleParts.add(timeRulePart);
                     }
                     if (timeRuleParts.size() > 0) {
                         timeRuleView.clearTimePartList();
                         timeRuleView.setTimePartList(timeRuleParts);
                         if (selectTime > 0) {
-                            currentPosition = DateUtils.secondOfDay(selectTime * 1000);
+                            currentPosition = DateUtils.getSecondsOfDay(selectTime * 1000);
                         } else {
                             currentPosition = timeRuleParts.get(0).startSecond;
                         }

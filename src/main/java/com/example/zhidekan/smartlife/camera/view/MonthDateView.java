@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.example.zhidekan.smartlife.R;
 import com.example.zhidekan.smartlife.file.DateUtils;
 import com.example.zhidekan.smartlife.file.ScreenUtils;
-import com.example.zhidekan.smartlife.file.DateUtils3;
 import com.galsania.util.LogUtils;
 
 import java.util.Calendar;
@@ -108,7 +107,7 @@ public class MonthDateView extends View {
 
         // Formatting to a day and parsing it back drops the time of day. This lets the per-day
         // parse in onDraw compare equal for today.
-        mCurrTime = DateUtils3.parseDate(DateUtils3.formatDate(calendar.getTimeInMillis(), "yyyy-MM-dd"), "yyyy-MM-dd");
+        mCurrTime = DateUtils.parseMillis(DateUtils.formatMillis(calendar.getTimeInMillis(), "yyyy-MM-dd"), "yyyy-MM-dd");
 
         setCurrShowYearMonth(mCurrYear, mCurrMonth, mCurrDay);
     }
@@ -184,8 +183,8 @@ public class MonthDateView extends View {
         initSize();
         // Rebuilt on each draw; cells that hold no day in this month stay 0.
         daysString = new int[6][7];
-        int days = DateUtils.getDaysOfMonth(mCurrShowYear, mCurrShowMonth);
-        int firstIndex = DateUtils.getFirstDayOfWeek(mCurrShowYear, mCurrShowMonth);
+        int days = DateUtils.getDaysInMonth(mCurrShowYear, mCurrShowMonth);
+        int firstIndex = DateUtils.getFirstWeekday(mCurrShowYear, mCurrShowMonth);
         Log.d("DateView", "DateView:" + mCurrShowMonth + "月1号周" + firstIndex);
 
         for (int i = 0; i < days; i++) {
@@ -253,7 +252,7 @@ public class MonthDateView extends View {
                 }
             }
 
-            long currTime = DateUtils3.parseDate(currBuffer.toString(), "yyyy-MM-dd");
+            long currTime = DateUtils.parseMillis(currBuffer.toString(), "yyyy-MM-dd");
             // Future days, today and past days each get their own text colour, compared at day
             // precision against mCurrTime.
             if (currTime > mCurrTime) {
@@ -289,9 +288,9 @@ public class MonthDateView extends View {
         } else {
             // If the shown day is the last of its month, it becomes the last day of the previous
             // month.
-            if (DateUtils.getDaysOfMonth(year, month) == forDay) {
+            if (DateUtils.getDaysInMonth(year, month) == forDay) {
                 month--;
-                forDay = DateUtils.getDaysOfMonth(year, month);
+                forDay = DateUtils.getDaysInMonth(year, month);
             } else {
                 month--;
             }
@@ -318,9 +317,9 @@ public class MonthDateView extends View {
             month = Calendar.JANUARY;
         } else {
             //若显示日是本月最后一天，则改为下个月的最后一天
-            if (DateUtils.getDaysOfMonth(year, month) == forDay) {
+            if (DateUtils.getDaysInMonth(year, month) == forDay) {
                 month++;
-                forDay = DateUtils.getDaysOfMonth(year, month);
+                forDay = DateUtils.getDaysInMonth(year, month);
             } else {
                 month++;
             }

@@ -8,9 +8,14 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.util.SparseArray;
 
-import b.c.a.h0;
+import androidx.annotation.NonNull;
 
-public class RoundedCornerTransformation implements h0 {
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+import java.security.MessageDigest;
+
+public class RoundedCornerTransformation extends BitmapTransformation {
 
     private float radius;
     private SparseArray<RectF> rectCache;
@@ -23,7 +28,7 @@ public class RoundedCornerTransformation implements h0 {
     }
 
     @Override
-    public Bitmap a(Bitmap source) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap source, int outWidth, int outHeight) {
         Bitmap bitmap = transform(source);
         return bitmap;
     }
@@ -60,10 +65,7 @@ public class RoundedCornerTransformation implements h0 {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
         canvas.drawBitmap(source, 0, 0, paint);
 
-        // The source is recycled unless it is the returned bitmap.
-        if (source != bitmap) {
-            source.recycle();
-        }
+        // The source is not recycled here: Glide puts it back in its bitmap pool, which refuses a recycled one.
         // Clears the xfermode so the next call draws its mask with a plain paint.
         paint.reset();
 
@@ -71,9 +73,9 @@ public class RoundedCornerTransformation implements h0 {
     }
 
     @Override
-    public String a() {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Key that identifies this transformation.
-        return "cloud_photo_transformation";
+        messageDigest.update("cloud_photo_transformation".getBytes(CHARSET));
     }
 
 }

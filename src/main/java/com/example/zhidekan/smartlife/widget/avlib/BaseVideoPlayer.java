@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 
 import com.example.zhidekan.smartlife.R;
 import com.example.zhidekan.smartlife.base.ProjectContext;
-import com.example.zhidekan.smartlife.callback.ValueCallback2;
+import com.example.zhidekan.smartlife.callback2.ValueCallback2;
 import com.example.zhidekan.smartlife.file.DensityUtils;
 import com.example.zhidekan.smartlife.file.FileUtils;
 import com.example.zhidekan.smartlife.file.LogUtils2;

@@ -624,7 +624,7 @@ public class VideoPlayer extends BaseVideoPlayer implements View.OnClickListener
                 viewHolder.setVisible(R.id.ll_record, true);
                 viewHolder.setChecked2(R.id.radio_button_3, true);
                 viewHolder.setCompoundDrawablesRes(R.id.VideoPlayer_RecordTime, (time % 2 != 0) ? R.drawable.shape_circle_red : R.drawable.shape_circle_transparent, 0, 0, 0);
-                viewHolder.setText(R.id.VideoPlayer_RecordTime, DateUtils.format((long) (time * 1000)));
+                viewHolder.setText(R.id.VideoPlayer_RecordTime, DateUtils.formatDuration((long) (time * 1000)));
             }
 
             @Override

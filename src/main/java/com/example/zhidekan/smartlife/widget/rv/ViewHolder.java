@@ -179,6 +179,14 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public ViewHolder setOnClickListener2(final int viewId, View.OnClickListener listener) {
+        return setOnClickListener(viewId, listener);
+    }
+
+    public ViewHolder setOnTouchListener2(int viewId, View.OnTouchListener listener) {
+        return setOnTouchListener(viewId, listener);
+    }
+
     public ViewHolder setOnTouchListener(int viewId, View.OnTouchListener listener) {
         findView(viewId).setOnTouchListener(listener);
         return this;
@@ -224,7 +232,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public ViewHolder setChecked(int viewId, boolean checked) {
+    public ViewHolder setChecked2(int viewId, boolean checked) {
         View view = findView(viewId);
         // Views that are neither type are left unchanged.
         if (view instanceof CompoundButton) {
@@ -328,7 +336,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         textView.setCompoundDrawables(leftDrawable, topDrawable, rightDrawable, bottomrawable);
     }
 
-    public ViewHolder setAlpha(int viewId, float value) {
+    public ViewHolder setAlpha2(int viewId, float value) {
         findView(viewId).setAlpha(value);
         return this;
     }

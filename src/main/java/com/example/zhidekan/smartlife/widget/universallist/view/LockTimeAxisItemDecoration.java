@@ -124,7 +124,7 @@ public class LockTimeAxisItemDecoration extends RecyclerView.ItemDecoration {
 
     private void drawTimeLabel(int index, Map<String, Object> stringObjectMap, int lineX, int childCenter, Canvas c, int itemPostion) {
         // create_time must be a String that DateUtils.format accepts.
-        String time = DateUtils.format((String) stringObjectMap.get("create_time"), "HH:mm");
+        String time = DateUtils.formatTimestamp((String) stringObjectMap.get("create_time"), "HH:mm");
         Rect timeRect = new Rect();
         textPaint.getTextBounds(time, 0, time.length(), timeRect);
         // The label is right-aligned so its end sits 13dp left of the axis.

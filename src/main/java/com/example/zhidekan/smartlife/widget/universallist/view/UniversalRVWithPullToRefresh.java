@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.zhidekan.smartlife.adapter.BaseUniversalAdapter;
 import com.example.zhidekan.smartlife.camera.view.EmptyLayout;
 import com.example.zhidekan.smartlife.widget.universallist.model.ListParams;
-import com.pulltorefresh.PtrClassicFrameLayout;
-import com.pulltorefresh.PtrFrameLayout;
-import com.pulltorefresh.b_2;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.Map;
 
@@ -44,11 +44,11 @@ public class UniversalRVWithPullToRefresh extends PtrClassicFrameLayout {
         // When the list reports a finished load, the pull header is completed.
         recyclerView.setPullToRefreshCompleteListener(integer -> refreshComplete());
         addView(recyclerView);
-        // In a(), a refresh runs only when the list can load. Otherwise refreshComplete() is
+        // In onRefreshBegin(), a refresh runs only when the list can load. Otherwise refreshComplete() is
         // called straight away.
-        setPtrHandler(new b_2() {
+        setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
 
                 if (recyclerView.getCanLoad()) {
                     // isRefresh is set here and in setRefresh, and this class never clears it, so

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.zhidekan.smartlife.adapter.BaseUniversalAdapter;
 import com.example.zhidekan.smartlife.api.CloudApi;
-import com.example.zhidekan.smartlife.callback.ValueCallback2;
+import com.example.zhidekan.smartlife.callback2.ValueCallback2;
 import com.example.zhidekan.smartlife.camera.adapter.RecyclerEmptyAdapter;
 import com.example.zhidekan.smartlife.camera.view.EmptyLayout;
 import com.example.zhidekan.smartlife.file.DataFetchTask.OnDataReturnListener;
@@ -159,7 +159,7 @@ public class UniversalRecycleView extends RecyclerView implements OnDataReturnLi
     }
 
     public void loadData(ListParams requestParam, BaseUniversalAdapter<Map<String, Object>> adapter, RecyclerView.LayoutManager layoutManager, boolean isRefresh) {
-        if (requestParam.hasContent() || adapter == null) {
+        if (!requestParam.hasContent() || adapter == null) {
             throw new NullPointerException("requestParam or adapter can not be null.");
         }
         this.requestParam = requestParam;
