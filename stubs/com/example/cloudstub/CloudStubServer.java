@@ -961,10 +961,20 @@ public class CloudStubServer {
         if (!code.equals(smsCodes.get(tel))) throw new Fail("4102", "验证码错误");
     }
 
+    /** Test hook: an account as a registration makes it (with its home and rooms), without the SMS step. */
+    public synchronized void addAccount(String username, String password) {
+        createAccount(username, password);
+    }
+
     private Object register(String username, String password, String code) {
         if (byName(username) != null) throw new Fail("4103", "该手机号已注册");
         checkCode(username, code);
         smsCodes.remove(username);
+        Account a = createAccount(username, password);
+        return reply("注册成功", obj("user_id", String.valueOf(a.id), "username", a.username));
+    }
+
+    private Account createAccount(String username, String password) {
         Account a = new Account();
         a.id = ++nextId;
         a.username = username;
@@ -973,7 +983,7 @@ public class CloudStubServer {
         accounts.put(a.id, a);
         Home h = newHome(a, "我的家");
         for (String room : new String[]{"客厅", "主卧", "次卧", "厨房"}) newRoom(h, room, "");
-        return reply("注册成功", obj("user_id", String.valueOf(a.id), "username", a.username));
+        return a;
     }
 
     private Object login(Req r) {

@@ -1,0 +1,123 @@
+package com.example.zhidekan.smartlife;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.IBinder;
+import android.os.Looper;
+
+import android.widget.EditText;
+
+import com.example.cloudstub.CloudStubServer;
+import com.example.zhidekan.smartlife.activity.LoginActivity;
+import com.example.zhidekan.smartlife.base.ProjectContext;
+import com.example.zhidekan.smartlife.service.NotifyService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part: runs the app under Robolectric against the cloud stand-in, on this machine.
+ * It grants the manifest's permissions, opens screens and follows each activity the app starts.
+ */
+public class AppRunner {
+    public final CloudStubServer cloud;
+    public final Application app;
+    /** The screen opened last; the activities it starts are followed by next(). */
+    public Activity current;
+
+    public AppRunner() throws Exception {
+        cloud = CloudStubServer.start(0);
+        System.setProperty("cloud.url", cloud.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        hostBoundService(NotifyService.class);
+    }
+
+    /** Robolectric runs no service on bindService: create the app's own service and hand its binder to the binding. */
+    private void hostBoundService(Class<? extends Service> service) {
+        Intent intent = new Intent(app, service);
+        IBinder binder = Robolectric.buildService(service, intent).create().get().onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, service), binder);
+    }
+
+    public <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent(app, screen));
+    }
+
+    public <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        current = activity;
+        return activity;
+    }
+
+    /** Lets the given time pass on the main looper while background requests finish. */
+    public void settle(long millis) {
+        long step = 50;
+        for (long t = 0; t <= millis; t += step) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            sleep(5);
+        }
+    }
+
+    /** Waits (up to 10 s of real time) until the condition holds, running the main looper meanwhile. */
+    public boolean await(BooleanSupplier condition) {
+        for (int i = 0; i < 1000; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            sleep(10);
+        }
+        return false;
+    }
+
+    /** Opens the next activity the app started (waiting up to 10 s for it), or returns null. */
+    public Activity next() {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = current != null ? shadowOf(current).getNextStartedActivity() : null) != null
+                || (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        if (started[0] == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> screen = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
+            return open(screen, started[0]);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Signs a new account in through LoginActivity, as a returning user would, and opens the screen it leads to. */
+    public Activity signIn(String phone, String password) {
+        cloud.addAccount(phone, password);
+        ProjectContext.preferences.saveBooleanSync("first_open", true);
+        LoginActivity login = open(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.edt_account_login)).setText(phone);
+        ((EditText) login.findViewById(R.id.edt_psw)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return next();
+    }
+
+    public void stop() {
+        cloud.stop();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
