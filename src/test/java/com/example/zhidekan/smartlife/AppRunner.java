@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -41,14 +40,30 @@ public class AppRunner {
         app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
-        hostBoundService(NotifyService.class);
+        hostNotifyService();
     }
 
-    /** Robolectric runs no service on bindService: create the app's own service and hand its binder to the binding. */
-    private void hostBoundService(Class<? extends Service> service) {
-        Intent intent = new Intent(app, service);
-        IBinder binder = Robolectric.buildService(service, intent).create().get().onBind(intent);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, service), binder);
+    /**
+     * Robolectric runs no service on bindService: create the app's NotifyService and hand its binder to the binding.
+     * Its onBind (which subscribes the signed-in user's topic) runs when the app first takes the service, as a
+     * first bind would run it.
+     */
+    private void hostNotifyService() {
+        Intent intent = new Intent(app, NotifyService.class);
+        NotifyService service = Robolectric.buildService(NotifyService.class, intent).create().get();
+        IBinder binder = service.new NotifyBinder() {
+            private boolean bound;
+
+            @Override
+            public NotifyService getService() {
+                if (!bound) {
+                    bound = true;
+                    service.onBind(intent);
+                }
+                return service;
+            }
+        };
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, NotifyService.class), binder);
     }
 
     public <T extends Activity> T open(Class<T> screen) {
