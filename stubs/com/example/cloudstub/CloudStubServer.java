@@ -4,7 +4,8 @@
 // It serves the relative paths of api.BaseNetCtrl (*_PATH, e.g. "home/list") and com.galsania.net.HttpsCtrl
 // under any prefix ending in "/api/"; every reply is computed from the requests it got:
 // {"code":"0"|error,"message":...,"data":...}. Run: java stubs/com/example/cloudstub/CloudStubServer.java [port]
-// and point the app at it with -Dcloud.url=http://127.0.0.1:<port>/api/ . Tests: CloudStubServer.start(0).
+// and point the app at it with -Dcloud.url=http://127.0.0.1:<port>/api/ (and its web pages, *.html served as plain
+// pages, with -Dweb.url=http://127.0.0.1:<port>/). Tests: CloudStubServer.start(0).
 package com.example.cloudstub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -334,6 +335,10 @@ public class CloudStubServer {
                 serveFile(ex, path.substring(6));
                 return;
             }
+            if ((path.endsWith(".html") || path.startsWith("h5/")) && "GET".equals(ex.getRequestMethod())) {
+                servePage(ex, path);
+                return;
+            }
             Req r = new Req();
             r.path = path;
             parseForm(ex.getRequestURI().getRawQuery(), r.p);
@@ -403,6 +408,18 @@ public class CloudStubServer {
         ex.sendResponseHeaders(200, u.bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(u.bytes);
+        }
+    }
+
+    /** The web pages the app opens (articles, feedback, agreement, the products' H5 panels h5/<type>[/setting]): a plain page named by its path. */
+    private static void servePage(HttpExchange ex, String path) throws IOException {
+        String name = path.substring(path.lastIndexOf('/') + 1).replaceFirst("\\.html$", "");
+        byte[] bytes = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>"
+                + name + "</h1><p>" + path + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
         }
     }
 
@@ -548,7 +565,13 @@ public class CloudStubServer {
             deleteHome(h);
             return reply("家庭已删除", null);
         });
-        authed.put("home/rooms", r -> roomList(home(r, r.user)));
+        authed.put("home/rooms", r -> {                // FamilySetting: leave a home the user was added to
+            Home h = home(r, r.user);
+            if (h.ownerId == r.user.id) throw new Fail("4030", "家庭创建者不能离开家庭");
+            h.members.remove(member(h, r.user.id));
+            return reply("已离开家庭", null);
+        });
+        authed.put("room/list", r -> roomList(home(r, r.user)));
         authed.put("set/home/id", r -> {
             Home h = home(r, r.user);
             r.user.currentHome = h.id;
@@ -765,7 +788,7 @@ public class CloudStubServer {
             long from = Long.parseLong(r.need("start_time")), to = from + 86400;
             List<Object> times = new ArrayList<>();
             for (long[] seg : d.recordings) if (seg[1] >= from && seg[0] < to) times.add(obj("start_time", String.valueOf(seg[0]), "end_time", String.valueOf(seg[1])));
-            return obj("play_url", base + "media/" + d.id + "/cloud.m3u8", "times", times);
+            return obj("play_url", base + "media/" + d.id + "/cloud.m3u8?device_id=" + d.id, "times", times);   // the app appends &start_time=..&end_time=..
         });
         authed.put("query/records", r -> {
             Device d = visibleDevice(r.need("device_id"), r.user);
@@ -1178,8 +1201,8 @@ public class CloudStubServer {
         liaison.add(obj("id", p.network, "name", new String[]{"", "Wi-Fi 快连", "二维码配网", "声波配网", "扫码添加", "蓝牙配网"}[Integer.parseInt(p.network)]));
         return obj("id", p.id, "account_id", 0, "class_id", p.classId, "name", p.name, "is_dev", 0, "network", p.network,
                 "network_photo", base + "files/network-" + p.network + ".png", "serial_number", p.model, "status", 1, "is_sale", 1,
-                "show_photo", base + "files/product-" + p.id + ".png", "template_url", p.classId == 31 ? base + "h5/plug" : "",
-                "template_id", p.classId == 31 ? 1 : 0, "info", p.name, "on_rack", 1, "verify_time", "", "create_time", "",
+                "show_photo", base + "files/product-" + p.id + ".png", "template_url", p.classId == 40 ? "" : base + "h5/" + types.get(p.typeId)[1],
+                "template_id", p.classId == 40 ? 0 : 1, "info", p.name, "on_rack", 1, "verify_time", "", "create_time", "",
                 "update_time", "", "liaison", liaison, "parent_id", String.valueOf(p.typeId), "type", types.get(p.typeId)[1], "model", p.model);
     }
 

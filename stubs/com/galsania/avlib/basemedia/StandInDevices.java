@@ -1,11 +1,21 @@
 // Stand-in for the devices behind the Galsania media SDK (cameras, NVRs, switches; not reachable here):
 // an in-process registry of stand-in devices with their data points, TF card, firmware and open links.
 // A device appears the first time the app names it (the ids come from the cloud's lists) or when it joins
-// the network through Wi-Fi pairing (com.galsania.sc). It answers the topic commands the app sends from its state.
+// the network through Wi-Fi pairing (com.galsania.sc, or a QR code it reads). It answers the topic commands the app sends from its state.
 package com.galsania.avlib.basemedia;
 
 import com.galsania.avlib.bean.LinkInfo;
 import com.galsania.avlib.bean.TFCardInfo;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -82,6 +92,38 @@ public final class StandInDevices {
         MediaControl.getInstance().deliver(d.owner, m.toString(), 0);
     }
 
+    /**
+     * A new camera held up to the phone's screen reads the QR code shown there (the Wi-Fi details as JSON:
+     * wifi_name, wifi_pwd, link_id, the user's id). With a Wi-Fi name it joins the network and, JOIN_MS later,
+     * asks the user's app to bind it. Returns its id, or null when it read no Wi-Fi name.
+     */
+    public static String readQrCode(Bitmap qr) {
+        if (qr == null) {
+            return null;
+        }
+        int w = qr.getWidth(), h = qr.getHeight();
+        int[] pixels = new int[w * h];
+        qr.getPixels(pixels, 0, w, 0, 0, w, h);
+        JSONObject wifi;
+        try {
+            String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+            wifi = new JSONObject(text);
+        } catch (ReaderException | JSONException e) {
+            return null;
+        }
+        if (wifi.optString("wifi_name").isEmpty()) {
+            return null;
+        }
+        String id = join("app/" + wifi.optString("link_id") + "_51");
+        new Handler(Looper.getMainLooper()).postDelayed(() -> announce(id), JOIN_MS);
+        return id;
+    }
+
+    /** The device drops off the network (online_status "0") or comes back ("1"), as only the device itself can. */
+    public static synchronized void setOnline(String deviceId, boolean online) {
+        get(deviceId).dp.put("online_status", online ? "1" : "0");
+    }
+
     // ---- links ----
 
     static synchronized LinkInfo openLink(String deviceId, boolean punch) {
@@ -93,7 +135,8 @@ public final class StandInDevices {
         return link;
     }
 
-    static synchronized String dp(String deviceId, String name) {
+    /** One of the device's data points (online_status, device_sleep, ptz_control, ...), or null. */
+    public static synchronized String dp(String deviceId, String name) {
         return get(deviceId).dp.get(name);
     }
 
@@ -128,6 +171,11 @@ public final class StandInDevices {
                 d.heardAudioFrames++;
             }
         }
+    }
+
+    /** Frames of the phone's microphone the device has played so far. */
+    public static synchronized long heardAudioFrames(String deviceId) {
+        return get(deviceId).heardAudioFrames;
     }
 
     // ---- TF card ----

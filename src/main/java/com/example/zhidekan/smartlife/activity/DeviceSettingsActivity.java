@@ -220,10 +220,19 @@ public class DeviceSettingsActivity extends BaseMvpActivity<DeviceSettingsContra
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Device messages (status replies, firmware answers) arrive while the screen is in the foreground.
+        BaseContext.messageService.addNotifyListener((NotifyService.NotifyListener) this);
+        presenter.register();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // Stops receiving device messages once the screen leaves the foreground.
         BaseContext.messageService.removeNotifyListener((NotifyService.NotifyListener) this);
+        presenter.unregister();
     }
 
     @Override

@@ -107,8 +107,9 @@ public class DevicesBindActivity extends BaseMvpActivity implements View.OnClick
      * 加载房间列表
      */
     private void loadRoomList(String homeId) {
+        // homeId must be a decimal integer string, or parseInt throws NumberFormatException.
         // registerHomeKeyReceiver only calls this after checking homeId is not empty.
-        CloudApi.getInstance().getHomeRooms(TAG, homeId, data -> {
+        CloudApi.getInstance().getRoomList(TAG, Integer.parseInt(homeId), data -> {
             CloudApi.getInstance().dispatchResult(data, result -> {
                 if (result == AppState.ResultStatus.SUCCESS) {
                     // roomList and the adapter are replaced on every load rather than updated, so

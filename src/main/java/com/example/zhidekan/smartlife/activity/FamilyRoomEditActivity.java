@@ -53,7 +53,7 @@ public class FamilyRoomEditActivity extends BaseMvpActivity implements View.OnCl
     }
 
     private void loadRoomList(String home_id) {
-        CloudApi.buildHeaders().getHomeRooms(TAG, home_id, response -> CloudApi.buildHeaders().handleResult(response, result -> {
+        CloudApi.buildHeaders().getRoomList(TAG, Integer.parseInt(home_id), response -> CloudApi.buildHeaders().handleResult(response, result -> {
             if (result == AppState.ResultStatus.SUCCESS) {
                 roomList = ResultUtils.getListBeanFromResult(response.getResultMap(), "data", RoomInfo.class);
                 LogUtils2.logDebug(TAG, "获取房间列表==>" + roomList.toString());

@@ -225,7 +225,7 @@ public class ScanActivity extends BaseMvpActivity implements View.OnClickListene
                 }
 
             } else {
-                if (StringUtils.isJson(result.toString())) {
+                if (!StringUtils.isJson(result.toString())) {
                     Intent intent = new Intent(this, QRCodeActivity.class);
                     intent.putExtra("info", result.toString());
                     startActivity(intent);

@@ -17,6 +17,7 @@ import com.example.zhidekan.smartlife.R;
 import com.example.zhidekan.smartlife.api.CloudApi;
 import com.example.zhidekan.smartlife.base.BaseMvpActivity;
 import com.example.zhidekan.smartlife.base.MvpPresenter;
+import com.example.zhidekan.smartlife.base.ProjectContext;
 import com.example.zhidekan.smartlife.file.LogUtils2;
 import com.example.zhidekan.smartlife.file.StringUtils;
 import com.example.zhidekan.smartlife.file.ViewUtils;
@@ -145,6 +146,7 @@ public class SetForgetActivity extends BaseMvpActivity implements View.OnClickLi
                         if (status == AppState.ResultStatus.SUCCESS) {
 
                             LogUtils2.log(TAG, "密码" + data);
+                            ProjectContext.preferences.putString("account", account);
                             // On success, LoginActivity receives the account and the "setForgot"
                             // marker.
                             Intent intent = new Intent(SetForgetActivity.this, LoginActivity.class);

@@ -50,7 +50,7 @@ public class SystemNewsActivity extends BaseMvpActivity {
                 }
                 LayoutInflater inflater = LayoutInflater.from(SystemNewsActivity.this);
                 recySystemNews.setLayoutManager(new LinearLayoutManager(SystemNewsActivity.this));
-                new SystemNewsAdapter(SystemNewsActivity.this, allShairNews, inflater);
+                recySystemNews.setAdapter(new SystemNewsAdapter(SystemNewsActivity.this, allShairNews, inflater));
             }
         }));
     }

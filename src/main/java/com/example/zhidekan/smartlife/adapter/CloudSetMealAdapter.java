@@ -19,11 +19,10 @@ public class CloudSetMealAdapter extends BaseQuickAdapter<Map<String, Object>, B
 
     @Override
     protected void convert(BaseViewHolder helper, Map<String, Object> item) {
-        // Item "1" holds the value meaning the alarm service; the item must contain key "1", or
-        // equals is called on null.
+        // Type "1" is the alarm service; any other type is cloud playback.
         String type = (String) item.get("type");
         helper.setText(R.id.tv_server_name,
-                item.get("1").equals(type) ? context.getString(R.string.cloud_alarm) : context.getString(R.string.cloud_playback));
+                "1".equals(type) ? context.getString(R.string.cloud_alarm) : context.getString(R.string.cloud_playback));
 
         String expire = (String) item.get("expire");
 
@@ -32,6 +31,6 @@ public class CloudSetMealAdapter extends BaseQuickAdapter<Map<String, Object>, B
                 "0".equals(expire) ? context.getString(R.string.useing) : "2".equals(expire) ? context.getString(R.string.useing) : context.getString(R.string.expire));
 
         // Same test as the name picks alarm_end or video_end.
-        helper.setText(R.id.tv_end_time, (String) item.get(item.get("1").equals(type) ? "alarm_end" : "video_end"));
+        helper.setText(R.id.tv_end_time, (String) item.get("1".equals(type) ? "alarm_end" : "video_end"));
     }
 }

@@ -315,9 +315,9 @@ public class CloudApi extends BaseNetCtrl {
     /**
      * 获取房间列表接口
      */
-    public void getRoomList(String tag, OnDataReturnListener listener) {
-        // No fields of its own are added.
+    public void getRoomList(String tag, int homeId, OnDataReturnListener listener) {
         Map<String, Object> map1 = newRequest();
+        map1.put("home_id", homeId);
         post(tag, ROOM_LIST_PATH, map1, listener);
     }
 

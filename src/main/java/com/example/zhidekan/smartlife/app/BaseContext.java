@@ -307,6 +307,8 @@ public class BaseContext extends ProjectContext implements NetWorkStateReceiver.
             return;
         }
         if (UserSession.getInstance().isLoggedIn()) {
+            // The reply of the version check is the config that HomeActivity and AboutActivity read.
+            CloudApi.getInstance().checkAppVersion("BaseContext", getVersionName(), event -> config = event);
             this.serverUrl = serverUrl;
             if (StringUtils.isEmpty(this.serverUrl)) {
                 return;

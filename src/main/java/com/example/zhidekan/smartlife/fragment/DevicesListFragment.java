@@ -532,6 +532,7 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
         this.listRequest.setSortField("page");
         this.devicesAdapter = new DevicesListAdapter(getActivity());
         this.devicesAdapter.setOnDeviceOperationListener(this);
+        this.devicesAdapter.setDevices(this.devicesAdapter.getData());
 
         // Each page response goes through this callback. Device lists and the empty-state view are
         // updated only on success.

@@ -15,6 +15,7 @@ import android.webkit.WebViewClient;
 
 import com.example.zhidekan.smartlife.js.JsBridge;
 import com.example.zhidekan.smartlife.base.BaseMvpActivity;
+import com.galsania.net.HttpUtils;
 
 public class CustomWebView extends WebView {
     private static final String TAG = "CustomWebView";
@@ -133,6 +134,11 @@ public class CustomWebView extends WebView {
         setWebChromeClient(this.webChromeClient);
         setHorizontalScrollBarEnabled(false);
         setVerticalScrollBarEnabled(false);
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        super.loadUrl(HttpUtils.webUrl(url));
     }
 
     public void back() {

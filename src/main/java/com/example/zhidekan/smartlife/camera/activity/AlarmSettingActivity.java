@@ -55,6 +55,8 @@ public class AlarmSettingActivity extends BaseMvpActivity implements View.OnClic
         functionIds = (String) getExtra("fun_ids");
         titleBack.setOnClickListener(this);
         txtTitle.setText(R.string.alarm_setting);
+        viewHolder.setOnClickListener(R.id.move_alarm_setting, this);
+        viewHolder.setOnClickListener(R.id.ev_voice_alarm, this);
 
         ((EntryView) viewHolder.getView(R.id.move_alarm_setting)).setListener(new EntryView.OnSwitchClickListener() {
             @Override

@@ -232,8 +232,10 @@ public class DeviceBaseInfoActivity extends BaseMvpActivity implements View.OnCl
                         result -> CloudApi.getInstance().dispatchResult(result, resultStatus -> {
                             if (resultStatus == AppState.ResultStatus.SUCCESS) {
                                 // The label shows the trimmed text only after the server accepts
-                                // it. The dialog closes on either outcome.
+                                // it. The dialog closes on either outcome. The device keeps the new
+                                // name, which a later room move sends along.
                                 txtDeviceName.setText(editText.getText().toString().trim());
+                                deviceInfo.setDevice_name(editText.getText().toString().trim());
                                 dialog.dismiss();
                             } else {
                                 ViewUtils.showToast(resultStatus.getMessage());

@@ -75,7 +75,7 @@ public class MoveAlarmSettingActivity extends BaseMvpActivity implements View.On
         rltAlarmSensib.setOnClickListener(this);
 
         //加载设备的状态
-        loadDeviceStatus("motion_sensitivity","decibel_sensitivity");
+        loadDeviceStatus("video".equals(functionId) ? "motion_sensitivity" : "decibel_sensitivity");
         // Shows the on/off state from the passed-in detection value without waiting for the status
         // request.
         registerHomeKeyReceiver();
@@ -195,8 +195,7 @@ public class MoveAlarmSettingActivity extends BaseMvpActivity implements View.On
                     hideLoading();
                     if (result == HttpsCfg.OperationResultType.SUCCESS) {
                         // A key that is missing or empty in the reply leaves motionValue
-                        // unchanged. When both keys are present, the decibel value is read last
-                        // and is the one shown.
+                        // unchanged. Only this screen's key was asked for.
                         String motionStr = ResultUtils.getStringFromResult(entity.getResultMap(), "motion_sensitivity");
                         if (!TextUtils.isEmpty(motionStr)){
                             motionValue = Integer.valueOf(motionStr);

@@ -230,6 +230,7 @@ public class NVRInfoActivity extends BaseMvpActivity implements ViewPager.OnPage
             } else {
                 playerLayout.setVideoNumber(NVRPlayerLayout.LayoutMode.FOUR);
             }
+            playerLayout.playAll(playerLayout.getCurrentItem());
         });
     }
 
@@ -272,7 +273,9 @@ public class NVRInfoActivity extends BaseMvpActivity implements ViewPager.OnPage
 
     @Override
     public void onPageSelected(int i) {
-
+        // The page left stops its players and the page shown starts its own.
+        playerLayout.closeAll(i);
+        playerLayout.playAll(i);
     }
 
     @Override
@@ -291,6 +294,7 @@ public class NVRInfoActivity extends BaseMvpActivity implements ViewPager.OnPage
                 }
                 navView.setImage(index, R.drawable.selector_nvr_4);
                 navView.setCheck(index, true);
+                playerLayout.closeAll();
                 playerLayout.setVideoNumber(NVRPlayerLayout.LayoutMode.FOUR);
                 videoCount = 4;
             } else {  //不是选中状态 显示一个视频
@@ -299,11 +303,13 @@ public class NVRInfoActivity extends BaseMvpActivity implements ViewPager.OnPage
                 }
                 navView.setImage(index, R.drawable.selector_nvr_1);
                 navView.setCheck(index, false);
+                playerLayout.closeAll();
                 playerLayout.setVideoNumber(NVRPlayerLayout.LayoutMode.ONE);
                 videoCount = 1;
             }
             // Reselects the current page so the pager shows it under the new layout.
             playerLayout.setCurrentItem(playerLayout.getCurrentPage());
+            playerLayout.playAll(playerLayout.getCurrentItem());
         } else if (1 == index) {  //播放或者暂停
             if (isCheck) {
                 navView.setImage(index, R.drawable.selector_nvr_stop);

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.example.zhidekan.smartlife.R;
 import com.example.zhidekan.smartlife.activity.DeviceSettingsActivity;
+import com.example.zhidekan.smartlife.api.JsonUtils2;
+import com.example.zhidekan.smartlife.api.UserSession;
 import com.example.zhidekan.smartlife.api.CloudApi;
 import com.example.zhidekan.smartlife.app.BaseContext;
 import com.example.zhidekan.smartlife.base.BasePresenter;
@@ -15,6 +17,8 @@ import com.example.zhidekan.smartlife.file.ScreenUtils;
 import com.example.zhidekan.smartlife.config.AppState;
 import com.example.zhidekan.smartlife.model.DeviceInfo2;
 import com.example.zhidekan.smartlife.service.NotifyService;
+import com.example.zhidekan.smartlife.widget.EntryView;
+import com.galsania.avlib.basemedia.MediaControl;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.warkiz.widget.IndicatorSeekBar;
@@ -24,6 +28,9 @@ import com.galsania.net.ResultUtils;
 import com.example.zhidekan.smartlife.widget.ToastUtils;
 
 import java.util.Calendar;
+import java.util.Map;
+
+import org.json.JSONException;
 
 public interface DeviceSettingsContract {
     interface DeviceSettingsView extends MvpView {
@@ -82,6 +89,7 @@ public interface DeviceSettingsContract {
             int typeValue = (Integer) value;
             js.addProperty(item, typeValue);
             jc.add("data", js);
+            MediaControl.getInstance().sendMessageToTopic("data_from_app/" + UserSession.getInstance().getUserId() + "_51", jc.toString());
         }
 
         /**
@@ -112,6 +120,7 @@ public interface DeviceSettingsContract {
             child.add("dp_status", dpList);
             data.add(child);
             jc.add("data", data);
+            MediaControl.getInstance().sendMessageToTopic("data_from_app/" + UserSession.getInstance().getUserId() + "_51", jc.toString());
         }
 
         public SheetDialog dialog;
@@ -165,9 +174,28 @@ public interface DeviceSettingsContract {
                     }));
         }
 
+        /**
+         * This device's status (the 300009 reply carries it at the top level, a 300014 report in data):
+         * the sleep switch shows device_sleep, and the volume sheet opens at basic_device_volume.
+         */
         @Override
         public void onMessage(String result) {
-
+            try {
+                Map<String, Object> map = JsonUtils2.parseToMap(result);
+                if (view == null || !TextUtils.equals(deviceId, ResultUtils.getStringFromResult(map, "device_id"))) {
+                    return;
+                }
+                String sleep = ResultUtils.getStringFromResult(map, "device_sleep");
+                String deviceVolume = ResultUtils.getStringFromResult(map, "basic_device_volume");
+                if (!TextUtils.isEmpty(sleep)) {
+                    ((EntryView) view.getViewHolder().getView(R.id.tv_camera_open)).setSwitchIsOpen("1".equals(sleep));
+                }
+                if (!TextUtils.isEmpty(deviceVolume)) {
+                    volume = Integer.parseInt(deviceVolume);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
 
         /**

@@ -160,6 +160,8 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements TimeRuleVi
             int position = DateUtils.getSecondsOfDay(Long.parseLong(startTime) * 1000);
             // Playback starts only while this page is the visible one.
             if (getActivity() != null && getUserVisibleHint()) {
+                // The progress events move the rule on from currentPosition.
+                currentPosition = position;
                 playAtTime(TimeRuleView.formatTimeHHmmss(position));
                 timeRuleView.setCurrentTime(position);
             }

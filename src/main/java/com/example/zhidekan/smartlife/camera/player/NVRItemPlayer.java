@@ -167,5 +167,9 @@ public class NVRItemPlayer extends BaseVideoPlayer implements View.OnClickListen
     @Override
     public void onClick(View v) {
         v.getId();
+        // The screen holding the player acts on its buttons (NVRInfoActivity: select a channel).
+        if (context instanceof View.OnClickListener) {
+            ((View.OnClickListener) context).onClick(v);
+        }
     }
 }
