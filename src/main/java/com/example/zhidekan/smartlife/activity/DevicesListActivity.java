@@ -112,6 +112,7 @@ public class DevicesListActivity extends BaseMvpActivity implements
         // Loads the type list as soon as the views exist, and through it the devices of the first
         // type.
         registerHomeKeyReceiver();
+        startBleSearch();
     }
 
     @Override

@@ -679,6 +679,8 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
                         intentNvr.putExtra("LINK_SUCCESS", false);
                     }
                 }
+                // Each NVR opens with its own sixteen channels, not those of the NVRs opened before.
+                channelList = new ArrayList<>();
                 for (int i = 0; i < 16; i++) {
                     channelList.add(1);
                 }
