@@ -1,11 +1,12 @@
 package com.galsania.net;
 
+import java.io.Serializable;
 import java.util.Map;
 
 /**
  * 一次 SDK HTTP 请求及其结果：请求地址、方法、参数、请求头；返回后填 resultMap 和 netResultType。
  */
-public class NetEntity {
+public class NetEntity implements Serializable {
     private String taskId;
     private String url;
     private HttpUtils.HttpRequestMethod requestMethod;
@@ -73,5 +74,9 @@ public class NetEntity {
 
     public boolean isCacheData() {
         return cacheData;
+    }
+
+    public void setCacheData(boolean cacheData) {
+        this.cacheData = cacheData;
     }
 }

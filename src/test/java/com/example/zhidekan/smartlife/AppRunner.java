@@ -3,18 +3,24 @@ package com.example.zhidekan.smartlife;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.os.Looper;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.cloudstub.CloudStubServer;
 import com.example.zhidekan.smartlife.activity.LoginActivity;
+import com.example.zhidekan.smartlife.api.CloudApi;
 import com.example.zhidekan.smartlife.base.ProjectContext;
 import com.example.zhidekan.smartlife.service.NotifyService;
 
@@ -22,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -122,6 +129,39 @@ public class AppRunner {
         ((EditText) login.findViewById(R.id.edt_psw)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         return next();
+    }
+
+    /** Binds a device to the signed-in user's home through the app's own cloud client (DevicesBindActivity's call). */
+    public void bind(String deviceId, String name, int productId) {
+        boolean[] done = new boolean[1];
+        CloudApi.getInstance().createDevice("test", deviceId, name, "", "", "", "" + productId, "", "", "", "", "",
+                data -> done[0] = true);
+        if (!await(() -> done[0])) {
+            throw new IllegalStateException("no reply to binding " + deviceId);
+        }
+    }
+
+    /** Robolectric keeps no task list: tells the ActivityManager which screen is on top, as the screens ask it. */
+    public void onTop(ComponentName screen) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = screen;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    }
+
+    /** The view under root that shows the text, or null. */
+    public static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public void stop() {

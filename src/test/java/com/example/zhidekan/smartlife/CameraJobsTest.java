@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.os.SystemClock;
@@ -29,7 +27,6 @@ import com.example.zhidekan.smartlife.activity.HomeActivity;
 import com.example.zhidekan.smartlife.activity.PhotosActivity;
 import com.example.zhidekan.smartlife.activity.SelectNvrActivity;
 import com.example.zhidekan.smartlife.activity.VideoActivity;
-import com.example.zhidekan.smartlife.api.CloudApi;
 import com.example.zhidekan.smartlife.api.UserSession;
 import com.example.zhidekan.smartlife.camera.activity.LiveActivity;
 import com.example.zhidekan.smartlife.camera.activity.NVRInfoActivity;
@@ -53,7 +50,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.List;
 
 /** Jobs 15, 16, 21: a stand-in camera live, a stand-in NVR, the album. */
@@ -80,13 +76,6 @@ public class CameraJobsTest {
         runner.signIn("13800001501", "pass1501");
     }
 
-    /** Binds a device to the home through the app's own cloud client (DevicesBindActivity's call). */
-    private void bind(String deviceId, String name, int productId) {
-        boolean[] done = new boolean[1];
-        CloudApi.getInstance().createDevice("test", deviceId, name, "", "", "", "" + productId, "", "", "", "", "",
-                data -> done[0] = true);
-        assertTrue(runner.await(() -> done[0]));
-    }
 
     /** The home screen as the bind leaves it, on its device list. */
     private Activity openHome() {
@@ -95,24 +84,10 @@ public class CameraJobsTest {
         return home;
     }
 
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Taps the list row that shows text and opens the screen it starts. */
     private Activity tapRow(Activity screen, String text) {
-        View row = findText(screen.getWindow().getDecorView(), text);
+        View row = AppRunner.findText(screen.getWindow().getDecorView(), text);
         assertNotNull("row " + text, row);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
@@ -121,20 +96,14 @@ public class CameraJobsTest {
         return runner.next();
     }
 
-    /** Robolectric keeps no task list: tell the ActivityManager which screen is on top, as the screens ask it. */
-    private static void onTop(Activity screen) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = screen.getComponentName();
-        shadowOf((ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-    }
 
     private LiveActivity openLive(String camera) {
         this.camera = camera;
         signIn();
-        bind(camera, CAMERA_NAME, 101);
+        runner.bind(camera, CAMERA_NAME, 101);
         home = openHome();
         LiveActivity live = (LiveActivity) tapRow(home, CAMERA_NAME);
-        onTop(live);
+        runner.onTop(live.getComponentName());
         runner.settle(2000);
         return live;
     }
@@ -247,7 +216,7 @@ public class CameraJobsTest {
         live.finish();
         runner.current = home;
         LiveActivity again = (LiveActivity) tapRow(home, CAMERA_NAME);
-        onTop(again);
+        runner.onTop(again.getComponentName());
         runner.settle(2000);
         VideoView video = again.getVideoView();
         assertFalse(video.videoPlayer.getIsPlaying());
@@ -269,15 +238,15 @@ public class CameraJobsTest {
         camera = "GSCAM00001503";
         String bell = "GSBELL0001504";
         signIn();
-        bind(camera, CAMERA_NAME, 101);
-        bind(bell, "门铃", 103);
+        runner.bind(camera, CAMERA_NAME, 101);
+        runner.bind(bell, "门铃", 103);
         runner.cloud.setDeviceOnline(camera, false);
         StandInDevices.setOnline(camera, false);
         home = openHome();
-        assertNotNull(findText(home.getWindow().getDecorView(), home.getString(R.string.offline)));
+        assertNotNull(AppRunner.findText(home.getWindow().getDecorView(), home.getString(R.string.offline)));
 
         LiveActivity live = (LiveActivity) tapRow(home, CAMERA_NAME);
-        onTop(live);
+        runner.onTop(live.getComponentName());
         runner.settle(2000);
         VideoView video = live.getVideoView();
         assertFalse(video.videoPlayer.getIsPlaying());
@@ -294,7 +263,7 @@ public class CameraJobsTest {
         StandInDevices.setOnline(bell, false);
         runner.current = home;
         LiveActivity doorbell = (LiveActivity) tapRow(home, "门铃");
-        onTop(doorbell);
+        runner.onTop(doorbell.getComponentName());
         runner.settle(2000);
         video = doorbell.getVideoView();
         assertFalse(video.videoPlayer.getIsPlaying());
@@ -359,11 +328,11 @@ public class CameraJobsTest {
     @Test
     public void nvr() {
         signIn();
-        bind("GSNVR00001601", "车库录像机", 104);
-        bind("GSNVR00001602", "后院录像机", 104);
+        runner.bind("GSNVR00001601", "车库录像机", 104);
+        runner.bind("GSNVR00001602", "后院录像机", 104);
         home = openHome();
         NVRInfoActivity nvr = (NVRInfoActivity) tapRow(home, "车库录像机");
-        onTop(nvr);
+        runner.onTop(nvr.getComponentName());
         runner.settle(2000);
         // one channel to a page, the first page playing
         NVRPlayerLayout layout = nvr.findViewById(R.id.NVRInfo_PlayerLayout);
@@ -398,7 +367,7 @@ public class CameraJobsTest {
         nvr.onBackPressed();
         runner.current = home;
         NVRInfoActivity other = (NVRInfoActivity) tapRow(home, "后院录像机");
-        onTop(other);
+        runner.onTop(other.getComponentName());
         runner.settle(2000);
         NVRPlayerLayout otherLayout = other.findViewById(R.id.NVRInfo_PlayerLayout);
         assertEquals("GSNVR00001602", other.device.getDevice_id());

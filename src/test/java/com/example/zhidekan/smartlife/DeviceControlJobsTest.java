@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -30,7 +28,6 @@ import com.example.zhidekan.smartlife.activity.DevicesControlWebActivity;
 import com.example.zhidekan.smartlife.activity.DevicesOffLineActivity;
 import com.example.zhidekan.smartlife.activity.HomeActivity;
 import com.example.zhidekan.smartlife.activity.SelectNvrActivity;
-import com.example.zhidekan.smartlife.api.CloudApi;
 import com.example.zhidekan.smartlife.api.UserSession;
 import com.example.zhidekan.smartlife.camera.activity.DeviceBaseInfoActivity;
 import com.example.zhidekan.smartlife.camera.activity.LiveActivity;
@@ -54,7 +51,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 
 /** Jobs 13 (control a device) and 14 (device settings), as a signed-in user with devices bound on the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,13 +71,6 @@ public class DeviceControlJobsTest {
         runner.signIn("13800000001", "pass1234");
     }
 
-    /** Binds a device through the app's own cloud client (DevicesBindActivity's bind). */
-    private void bind(String deviceId, String name, int productId) {
-        boolean[] done = new boolean[1];
-        CloudApi.getInstance().createDevice("test", deviceId, name, "", "", "", "" + productId, "", "", "", "", "",
-                data -> done[0] = true);
-        assertTrue(runner.await(() -> done[0]));
-    }
 
     /** HomeActivity on its device list, as the bind flow ends. */
     private Activity openHome() {
@@ -90,20 +79,6 @@ public class DeviceControlJobsTest {
         return home;
     }
 
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static View shown(View root, int id) {
         if (root.getId() == id && root.isShown()) {
@@ -123,7 +98,7 @@ public class DeviceControlJobsTest {
     /** The device tile (list row) that shows this name, or null when none does after the list settled. */
     private View tile(Activity screen, String name) {
         View[] found = new View[1];
-        if (!runner.await(() -> (found[0] = findText(screen.getWindow().getDecorView(), name)) != null)) {
+        if (!runner.await(() -> (found[0] = AppRunner.findText(screen.getWindow().getDecorView(), name)) != null)) {
             return null;
         }
         View row = found[0];
@@ -150,12 +125,6 @@ public class DeviceControlJobsTest {
         return "data_from_app/" + UserSession.getInstance().getUserId() + "_51";
     }
 
-    /** The system's answer to "which activity is on top" (ActivityManager.getRunningTasks). */
-    private void onTop(Class<? extends Activity> screen) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(runner.app, screen);
-        shadowOf((ActivityManager) runner.app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-    }
 
     /** Presses the right (confirm) button of the latest confirm dialog. */
     private void confirm() {
@@ -167,8 +136,8 @@ public class DeviceControlJobsTest {
     @Test
     public void controlDevice() throws Exception {
         signIn();
-        bind("PLUG0001", "客厅插座", 201);
-        bind("GW0001", "蓝牙网关", 301);
+        runner.bind("PLUG0001", "客厅插座", 201);
+        runner.bind("GW0001", "蓝牙网关", 301);
         Activity home = openHome();
         View plug = tile(home, "客厅插座");
         assertEquals("the stand-in plug is off", R.mipmap.close, switchPicture(plug));
@@ -212,9 +181,9 @@ public class DeviceControlJobsTest {
     @Test
     public void deviceSettings() throws Exception {
         signIn();
-        bind("CAM0001", "客厅摄像机", 101);
+        runner.bind("CAM0001", "客厅摄像机", 101);
         Activity home = openHome();
-        onTop(LiveActivity.class);
+        runner.onTop(new ComponentName(runner.app, LiveActivity.class));
         tile(home, "客厅摄像机").performClick();
         LiveActivity live = (LiveActivity) runner.next();
         DeviceInfo2 camera = (DeviceInfo2) live.getIntent().getSerializableExtra("intent_data");
@@ -222,7 +191,7 @@ public class DeviceControlJobsTest {
         // the settings page (H5): it asks the camera to sleep; the camera's new state comes back to the page
         live.findViewById(R.id.NavBar_RightFirst).performClick();
         DeviceSettingsH5Activity settingsPage = (DeviceSettingsH5Activity) runner.next();
-        onTop(DeviceSettingsH5Activity.class);
+        runner.onTop(new ComponentName(runner.app, DeviceSettingsH5Activity.class));
         ShadowWebView web = shadowOf((WebView) settingsPage.findViewById(R.id.webView));
         assertTrue(get(web.getLastLoadedUrl()).contains("<html>"));
         JsBridge page = (JsBridge) web.getJavascriptInterface("JSInterface");
@@ -259,7 +228,7 @@ public class DeviceControlJobsTest {
     @Test
     public void deviceInfoAndUnbind() throws Exception {
         signIn();
-        bind("CAM0002", "门口摄像机", 101);
+        runner.bind("CAM0002", "门口摄像机", 101);
         Activity home = openHome();
         tile(home, "门口摄像机").performClick();
         DeviceInfo2 camera = (DeviceInfo2) shadowOf(home).getNextStartedActivity().getSerializableExtra("intent_data");
@@ -287,7 +256,7 @@ public class DeviceControlJobsTest {
         assertTrue(runner.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4));
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 1000);
-        ((View) findText(grid, "主卧").getParent()).performClick();
+        ((View) AppRunner.findText(grid, "主卧").getParent()).performClick();
         rooms.findViewById(R.id.txt_confirm).performClick();
         runner.settle(300);
 
@@ -307,13 +276,13 @@ public class DeviceControlJobsTest {
         assertTrue(runner.cloud.devicesOf("13800000001").isEmpty());
         runner.settle(500);
         assertTrue(runner.await(() -> list.findViewById(R.id.rlt_tips_null).isShown()));
-        assertNull(findText(list.getWindow().getDecorView(), "书房摄像机"));
+        assertNull(AppRunner.findText(list.getWindow().getDecorView(), "书房摄像机"));
     }
 
     @Test
     public void selectNvrChannels() throws Exception {
         signIn();
-        bind("NVR0001", "录像机", 104);
+        runner.bind("NVR0001", "录像机", 104);
         Activity home = openHome();
         tile(home, "录像机").performClick();
         Activity nvr = runner.next();

@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -66,7 +64,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -104,7 +101,7 @@ public class PlaybackAndCameraSettingsJobsTest {
         runner.settle(1000);
         View tile = tile(home.getWindow().getDecorView(), CAMERA_NAME);
         assertNotNull("camera tile", tile);
-        onTop(new ComponentName(runner.app, LiveActivity.class));
+        runner.onTop(new ComponentName(runner.app, LiveActivity.class));
         tile.performClick();
         Activity live = runner.next();
         assertTrue(live instanceof LiveActivity);
@@ -133,21 +130,15 @@ public class PlaybackAndCameraSettingsJobsTest {
 
     /** What the live page's H5 panel does when the user taps one of its entries (JsBridge.startActivity). */
     private Activity pageOpens(LiveActivity live, String pageName) {
-        onTop(live.getComponentName());
+        runner.onTop(live.getComponentName());
         CustomWebView web = live.findViewById(R.id.webView);
         ((JsBridge) shadowOf(web).getJavascriptInterface("JSInterface")).startActivity(pageName);
         runner.settle(200);
         Activity page = runner.next();
-        onTop(page.getComponentName());
+        runner.onTop(page.getComponentName());
         return page;
     }
 
-    /** Robolectric keeps no task list: tell the ActivityManager which screen is on top, as the screens ask it. */
-    private void onTop(ComponentName screen) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = screen;
-        shadowOf((ActivityManager) runner.app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-    }
 
     private static void idle(long seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
