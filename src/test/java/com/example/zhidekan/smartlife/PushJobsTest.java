@@ -1,12 +1,10 @@
 package com.example.zhidekan.smartlife;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.TextView;
 
 import com.example.zhidekan.smartlife.activity.LoginActivity;
 import com.example.zhidekan.smartlife.api.UserSession;
@@ -28,10 +26,7 @@ public class PushJobsTest {
 
         // type 3: the invitation dialog with the message's text
         JPushInterface.deliverMessage(runner.app, "", "{\"type\":\"3\",\"id\":7,\"msg\":\"邀请你共享设备\"}");
-        runner.settle(200);
-        Dialog invite = ShadowDialog.getLatestDialog();
-        assertTrue(invite.isShowing());
-        assertEquals("邀请你共享设备", ((TextView) invite.findViewById(R.id.MessageDialog_Content)).getText().toString());
+        assertTrue(runner.await(() -> showing("邀请你共享设备")));
 
         // type 2: signed in elsewhere, so the session ends and login opens with the conflict dialog
         JPushInterface.deliverMessage(runner.app, "账号在别处登录", "{\"type\":\"2\"}");
@@ -39,7 +34,16 @@ public class PushJobsTest {
         assertTrue(login instanceof LoginActivity);
         assertFalse(UserSession.getInstance().isLoggedIn());
         runner.settle(1200);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(showing(login.getString(R.string.connection_conflict)));
         runner.stop();
+    }
+
+    private static boolean showing(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && AppRunner.findText(dialog.getWindow().getDecorView(), text) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 }
