@@ -56,12 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -171,19 +165,7 @@ public class AddDeviceJobsTest {
 
     /** The signed-in user's request to the cloud stand-in, as the app sends it (form fields and token). */
     private JSONObject cloud(String path, String token, String... fields) throws Exception {
-        StringBuilder form = new StringBuilder(token == null ? "" : "token=" + token);
-        for (int i = 0; i < fields.length; i += 2) {
-            form.append(form.length() > 0 ? "&" : "").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(runner.cloud.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        return runner.post(path, token, fields);
     }
 
     private String bindingOf(String deviceId) throws Exception {

@@ -59,11 +59,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
 
@@ -99,7 +96,7 @@ public class HomeAndProfileJobsTest {
 
         // a plug is bound into the living room; its tab shows it, the bedroom's does not
         String livingRoom = roomId("客厅");
-        cloudPost("create/device", "device_id=PLUG0009&product_id=201&device_name=Lamp&room_id=" + livingRoom);
+        cloudPost("create/device", "device_id", "PLUG0009", "product_id", "201", "device_name", "Lamp", "room_id", livingRoom);
         tabs.getTabAt(1).select();
         runner.settle(1000);
         assertEquals("Lamp", ((TextView) home.findViewById(R.id.txt_dec_name)).getText().toString());
@@ -117,7 +114,7 @@ public class HomeAndProfileJobsTest {
         assertEquals("1".equals(before) ? "0" : "1", StandInDevices.dp("PLUG0009", "power_switch_1"));
 
         // home tab: the home's name, the switcher lists both homes and picks the other one
-        cloudPost("create/home", "home_name=Cottage");
+        cloudPost("create/home", "home_name", "Cottage");
         BottomNavigationView nav = home.findViewById(R.id.nav_view);
         nav.setSelectedItemId(R.id.navigation_home);
         runner.settle(1000);
@@ -326,7 +323,7 @@ public class HomeAndProfileJobsTest {
 
     /** The account as the stand-in keeps it (its sign-in reply). */
     private JSONObject account(String password) throws Exception {
-        return cloudPost("login/account", "username=" + PHONE + "&password=" + password).getJSONObject("data");
+        return cloudPost("login/account", "username", PHONE, "password", password).getJSONObject("data");
     }
 
     /** A phone has the system's download provider, which UpdateService checks is enabled; Robolectric's package list has not. */
@@ -355,21 +352,12 @@ public class HomeAndProfileJobsTest {
     }
 
     /** A request to the stand-in as the signed-in user, for state only the stand-in's other clients make. */
-    private JSONObject cloudPost(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(runner.cloud.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", ProjectContext.preferences.getString("token"));
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+    private JSONObject cloudPost(String path, String... fields) throws Exception {
+        return runner.post(path, ProjectContext.preferences.getString("token"), fields);
     }
 
     private String roomId(String name) throws Exception {
-        JSONArray rooms = cloudPost("set/home/id", "home_id=" + ProjectContext.preferences.getString("home_id")).getJSONArray("data");
+        JSONArray rooms = cloudPost("set/home/id", "home_id", ProjectContext.preferences.getString("home_id")).getJSONArray("data");
         for (int i = 0; i < rooms.length(); i++) {
             if (name.equals(rooms.getJSONObject(i).getString("room_name"))) return rooms.getJSONObject(i).getString("room_id");
         }
@@ -377,7 +365,7 @@ public class HomeAndProfileJobsTest {
     }
 
     private String cloudHomeId(String name) throws Exception {
-        JSONArray homes = cloudPost("home/list", "").getJSONArray("data");
+        JSONArray homes = cloudPost("home/list").getJSONArray("data");
         for (int i = 0; i < homes.length(); i++) {
             if (name.equals(homes.getJSONObject(i).getString("home_name"))) return homes.getJSONObject(i).getString("home_id");
         }

@@ -36,6 +36,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
+import org.json.JSONException;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,11 +50,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -356,18 +352,10 @@ public class HomesMembersRoomsJobsTest {
 
     private Object post(String path, String token, String... params) {
         try {
-            StringBuilder body = new StringBuilder(token == null ? "" : "token=" + token);
-            for (int i = 0; i < params.length; i += 2) {
-                body.append(body.length() > 0 ? "&" : "").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(runner.cloud.baseUrl() + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-            Map<?, ?> reply = new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), Map.class);
+            Map<?, ?> reply = new Gson().fromJson(runner.post(path, token, params).toString(), Map.class);
             assertEquals(reply.toString(), "0", reply.get("code"));
             return reply.get("data");
-        } catch (IOException e) {
+        } catch (IOException | JSONException e) {
             throw new AssertionError(e);
         }
     }

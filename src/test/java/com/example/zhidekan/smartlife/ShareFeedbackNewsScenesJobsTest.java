@@ -48,7 +48,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
@@ -269,21 +268,7 @@ public class ShareFeedbackNewsScenesJobsTest {
 
     /** What another phone (or the app's own session, for setting up) sends the cloud stand-in: a form POST. */
     private Map<?, ?> call(String token, String path, String... keyValues) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(runner.cloud.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        if (token != null) {
-            c.setRequestProperty("Authorization", token);
-        }
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        Map<?, ?> reply = new Gson().fromJson(read(c.getInputStream()), Map.class);
+        Map<?, ?> reply = new Gson().fromJson(runner.post(path, token, keyValues).toString(), Map.class);
         assertEquals(reply.toString(), "0", reply.get("code"));
         return reply;
     }
