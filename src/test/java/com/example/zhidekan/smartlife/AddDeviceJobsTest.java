@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -37,9 +36,7 @@ import com.example.zhidekan.smartlife.activity.HomeActivity;
 import com.example.zhidekan.smartlife.activity.QRCodeActivity;
 import com.example.zhidekan.smartlife.activity.ScanActivity;
 import com.example.zhidekan.smartlife.activity.SoundWaveActivity;
-import com.example.zhidekan.smartlife.app.BaseContext;
 import com.example.zhidekan.smartlife.base.ProjectContext;
-import com.example.zhidekan.smartlife.service.NotifyService;
 import com.galsania.avlib.basemedia.StandInDevices;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.zxing.BarcodeFormat;
@@ -54,7 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -81,15 +77,8 @@ public class AddDeviceJobsTest {
         runner.stop();
     }
 
-    /**
-     * Signs in. Android calls NotifyService.onBind when the signed-in app first binds it (it then subscribes to the
-     * user's topic); AppRunner hosted the binder before anyone signed in: bind it as Android would.
-     */
     private HomeActivity signIn() {
-        HomeActivity home = (HomeActivity) runner.signIn(PHONE, "secret1");
-        NotifyService service = ReflectionHelpers.getField(BaseContext.instance2, "notifyService");
-        service.onBind(new Intent(runner.app, NotifyService.class));
-        return home;
+        return (HomeActivity) runner.signIn(PHONE, "secret1");
     }
 
     /** HomeFragment's "+" menu, entry at position: 0 add a device, 2 scan. */

@@ -27,8 +27,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.zhidekan.smartlife.api.CloudApi;
-import com.example.zhidekan.smartlife.app.BaseContext;
-import com.example.zhidekan.smartlife.service.NotifyService;
 import com.example.zhidekan.smartlife.activity.DeviceSettingsActivity;
 import com.example.zhidekan.smartlife.camera.activity.AlarmRecordActivity;
 import com.example.zhidekan.smartlife.camera.activity.AlarmSensibilityActivity;
@@ -88,10 +86,6 @@ public class PlaybackAndCameraSettingsJobsTest {
     /** Signs in, binds the stand-in camera to the home through the app's bind call, and taps its tile. */
     private LiveActivity openLive() {
         runner.signIn("13800001414", "abc12345");
-        // Android calls NotifyService.onBind when the signed-in app binds it (it then subscribes to the user's topic);
-        // AppRunner hosted the binder before the sign-in: bind it again as Android would.
-        NotifyService service = ReflectionHelpers.getField(BaseContext.instance2, "notifyService");
-        service.onBind(new Intent(runner.app, NotifyService.class));
         runner.cloud.deviceOnline(CAMERA, 101, "192.168.1.20", "A4:CF:12:00:14:14");
         boolean[] bound = new boolean[1];
         CloudApi.getInstance().createDevice("test", CAMERA, CAMERA_NAME, "IPC-C1", "", "0", "101", "26", "", "", "", "",
