@@ -114,6 +114,7 @@ public class AddDeviceJobsTest {
 
     /** The guide's "device is ready" box enables next, which leads on. */
     private Activity guideNext(ConfigGuideActvity guide) {
+        runner.settle(100);
         View next = guide.findViewById(R.id.btn_next);
         guide.findViewById(R.id.checkbox).performClick();
         assertTrue(next.isEnabled());

@@ -21,8 +21,10 @@ import android.widget.TextView;
 import com.example.cloudstub.CloudStubServer;
 import com.example.zhidekan.smartlife.activity.LoginActivity;
 import com.example.zhidekan.smartlife.api.CloudApi;
+import com.example.zhidekan.smartlife.api.TaskExecutor;
 import com.example.zhidekan.smartlife.base.ProjectContext;
 import com.example.zhidekan.smartlife.service.NotifyService;
+import com.galsania.net.BaseHttpsCtrl;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,12 +35,14 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -50,6 +54,9 @@ public class AppRunner {
     public final Application app;
     /** The screen opened last; the activities it starts are followed by next(). */
     public Activity current;
+    /** The pools that the app's two cloud clients run their requests on. */
+    private static final ThreadPoolExecutor[] REQUESTS = {
+            requestPool(TaskExecutor.class, "executor"), requestPool(BaseHttpsCtrl.class, "THREAD_POOL_EXECUTOR")};
 
     public AppRunner() throws Exception {
         cloud = CloudStubServer.start(0);
@@ -93,12 +100,17 @@ public class AppRunner {
         return activity;
     }
 
-    /** Lets the given time pass on the main looper while background requests finish. */
+    /** Lets the given time pass on the main looper; each step waits (up to 2 s) for the app's cloud requests to finish. */
     public void settle(long millis) {
         long step = 50;
         for (long t = 0; t <= millis; t += step) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             sleep(5);
+            for (ThreadPoolExecutor pool : REQUESTS) {
+                for (int i = 0; i < 400 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
+                    sleep(5);
+                }
+            }
         }
     }
 
@@ -130,7 +142,7 @@ public class AppRunner {
         }
     }
 
-    /** Signs a new account in through LoginActivity, as a returning user would, and opens the screen it leads to. */
+    /** Signs a new account in through LoginActivity, as a returning user would, and opens the screen it leads to, once its first requests are answered. */
     public Activity signIn(String phone, String password) {
         cloud.addAccount(phone, password);
         ProjectContext.preferences.saveBooleanSync("first_open", true);
@@ -138,7 +150,9 @@ public class AppRunner {
         ((EditText) login.findViewById(R.id.edt_account_login)).setText(phone);
         ((EditText) login.findViewById(R.id.edt_psw)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
-        return next();
+        Activity home = next();
+        settle(300);
+        return home;
     }
 
     /** Binds a device to the signed-in user's home through the app's own cloud client (DevicesBindActivity's call). */
@@ -200,6 +214,16 @@ public class AppRunner {
 
     public void stop() {
         cloud.stop();
+    }
+
+    private static ThreadPoolExecutor requestPool(Class<?> client, String name) {
+        try {
+            Field executor = client.getDeclaredField(name);
+            executor.setAccessible(true);
+            return (ThreadPoolExecutor) executor.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void sleep(long millis) {
