@@ -135,16 +135,12 @@ public class CameraJobsTest {
         return ((PhotoAdapter) ((RecyclerView) album.findViewById(R.id.recycle_view)).getAdapter()).getData();
     }
 
-    /**
-     * Taps the album's item at position. BRVAH 3.0.14's own click handler needs RecyclerView 1.2
-     * (getBindingAdapterPosition), newer than the 1.1.0 this build links: hand the tap to the adapter's listener as it would.
-     */
+    /** Taps the album's item at position. */
     private Activity tapAlbumItem(PhotoActivity album, int position) {
         RecyclerView list = album.findViewById(R.id.recycle_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        PhotoAdapter adapter = (PhotoAdapter) list.getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, list.findViewHolderForAdapterPosition(position).itemView, position);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
         return runner.next();
     }
 
@@ -289,8 +285,7 @@ public class CameraJobsTest {
         // the picture: shown with its date, shared to WeChat once WeChat is on the phone
         Activity photo = tapAlbumItem(album, 2);
         assertTrue(photo instanceof PhotosActivity);
-        runner.settle(500);
-        assertNotNull(((ImageView) photo.findViewById(R.id.view_pager)).getDrawable());
+        assertTrue(runner.await(() -> ((ImageView) photo.findViewById(R.id.view_pager)).getDrawable() != null));
         assertEquals(DateUtils.formatDateFromMillis(items.get(2).getLastTime().toString()), text(photo.getWindow().getDecorView(), R.id.tv_date));
         photo.findViewById(R.id.iv_forward).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
