@@ -13,7 +13,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -53,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 11 (add a device) and 12 (scan a QR code), from a signed-in start, against the cloud and pairing stand-ins. */
@@ -133,24 +131,9 @@ public class AddDeviceJobsTest {
         return (HomeActivity) runner.next();
     }
 
-    private static void texts(View v, int id, List<String> into) {
-        if (v.getId() == id && v instanceof TextView) {
-            into.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), id, into);
-            }
-        }
-    }
-
     /** The device tiles DevicesListFragment shows, by name. */
     private boolean listShows(HomeActivity home, String name) {
-        return runner.await(() -> {
-            List<String> names = new ArrayList<>();
-            texts(home.getWindow().getDecorView(), R.id.txt_dec_name, names);
-            return names.contains(name);
-        });
+        return runner.await(() -> AppRunner.texts(home.getWindow().getDecorView(), t -> t.getId() == R.id.txt_dec_name).contains(name));
     }
 
     /** The signed-in user's request to the cloud stand-in, as the app sends it (form fields and token). */

@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.cloudstub.CloudStubServer;
 import com.example.zhidekan.smartlife.activity.LoginActivity;
 import com.example.zhidekan.smartlife.api.CloudApi;
@@ -41,9 +43,12 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * The host's part: runs the app under Robolectric against the cloud stand-in, on this machine.
@@ -196,20 +201,46 @@ public class AppRunner {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
-    /** The view under root that shows the text, or null. */
-    public static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
+    /** Every view under root, root first and in child order, that matches. */
+    public static List<View> findAll(View root, Predicate<View> match) {
+        List<View> found = new ArrayList<>();
+        if (match.test(root)) {
+            found.add(root);
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+                found.addAll(findAll(((ViewGroup) root).getChildAt(i), match));
             }
         }
-        return null;
+        return found;
+    }
+
+    /** The first view under root that matches, or null. */
+    public static View find(View root, Predicate<View> match) {
+        List<View> found = findAll(root, match);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The view under root that shows the text, or null. */
+    public static View findText(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    /** The texts of the TextViews under root that match, in order. */
+    public static List<String> texts(View root, Predicate<TextView> match) {
+        List<String> texts = new ArrayList<>();
+        for (View v : findAll(root, v -> v instanceof TextView && match.test((TextView) v))) {
+            texts.add(((TextView) v).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The list row (the RecyclerView's item view) that holds v. */
+    public static View row(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     public void stop() {

@@ -15,7 +15,6 @@ import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -89,10 +88,7 @@ public class CameraJobsTest {
     private Activity tapRow(Activity screen, String text) {
         View row = AppRunner.findText(screen.getWindow().getDecorView(), text);
         assertNotNull("row " + text, row);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        AppRunner.row(row).performClick();
         return runner.next();
     }
 
@@ -342,7 +338,7 @@ public class CameraJobsTest {
         layout.setCurrentItem(1);
         runner.settle(2000);
         assertEquals("PPPP", players(layout));
-        View pick = findShown(layout, R.id.iv_add_channel);
+        View pick = AppRunner.find(layout, v -> v.getId() == R.id.iv_add_channel && v.isShown());
         assertNotNull(pick);
         pick.performClick();
         SelectNvrActivity select = (SelectNvrActivity) runner.next();
@@ -368,20 +364,5 @@ public class CameraJobsTest {
         assertEquals("GSNVR00001602", other.device.getDevice_id());
         assertEquals(16, otherLayout.getAdapter().getCount());
         assertEquals("P", players(otherLayout));
-    }
-
-    private static View findShown(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findShown(((ViewGroup) root).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -13,7 +13,6 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -80,32 +79,13 @@ public class DeviceControlJobsTest {
     }
 
 
-    private static View shown(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = shown(((ViewGroup) root).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The device tile (list row) that shows this name, or null when none does after the list settled. */
     private View tile(Activity screen, String name) {
         View[] found = new View[1];
         if (!runner.await(() -> (found[0] = AppRunner.findText(screen.getWindow().getDecorView(), name)) != null)) {
             return null;
         }
-        View row = found[0];
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
+        return AppRunner.row(found[0]);
     }
 
     private static int switchPicture(View tile) {
@@ -287,7 +267,7 @@ public class DeviceControlJobsTest {
         tile(home, "录像机").performClick();
         Activity nvr = runner.next();
         runner.settle(500);
-        View add = shown(nvr.getWindow().getDecorView(), R.id.iv_add_channel);
+        View add = AppRunner.find(nvr.getWindow().getDecorView(), v -> v.getId() == R.id.iv_add_channel && v.isShown());
         add.performClick();
         SelectNvrActivity select = (SelectNvrActivity) runner.next();
         ExpandableListView channels = select.findViewById(R.id.ex_listView);

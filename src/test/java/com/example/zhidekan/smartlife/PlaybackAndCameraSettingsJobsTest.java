@@ -21,12 +21,10 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.TimePicker;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.zhidekan.smartlife.api.CloudApi;
 import com.example.zhidekan.smartlife.activity.DeviceSettingsActivity;
 import com.example.zhidekan.smartlife.camera.activity.AlarmRecordActivity;
 import com.example.zhidekan.smartlife.camera.activity.AlarmSensibilityActivity;
@@ -59,7 +57,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -87,39 +84,17 @@ public class PlaybackAndCameraSettingsJobsTest {
     private LiveActivity openLive() {
         runner.signIn("13800001414", "abc12345");
         runner.cloud.deviceOnline(CAMERA, 101, "192.168.1.20", "A4:CF:12:00:14:14");
-        boolean[] bound = new boolean[1];
-        CloudApi.getInstance().createDevice("test", CAMERA, CAMERA_NAME, "IPC-C1", "", "0", "101", "26", "", "", "", "",
-                entity -> bound[0] = true);
-        assertTrue(runner.await(() -> bound[0]));
+        runner.bind(CAMERA, CAMERA_NAME, 101);
         Activity home = runner.open(com.example.zhidekan.smartlife.activity.HomeActivity.class);
         runner.settle(1000);
-        View tile = tile(home.getWindow().getDecorView(), CAMERA_NAME);
-        assertNotNull("camera tile", tile);
+        View name = AppRunner.findText(home.getWindow().getDecorView(), CAMERA_NAME);
+        assertNotNull("camera tile", name);
         runner.onTop(new ComponentName(runner.app, LiveActivity.class));
-        tile.performClick();
+        AppRunner.row(name).performClick();
         Activity live = runner.next();
         assertTrue(live instanceof LiveActivity);
         runner.settle(2000);
         return (LiveActivity) live;
-    }
-
-    private static View tile(View v, String name) {
-        if (v instanceof TextView && name.contentEquals(((TextView) v).getText())) {
-            View item = v;
-            while (item.getParent() instanceof View && !(item.getParent() instanceof RecyclerView)) {
-                item = (View) item.getParent();
-            }
-            return item.getParent() instanceof RecyclerView ? item : null;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = tile(((ViewGroup) v).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** What the live page's H5 panel does when the user taps one of its entries (JsBridge.startActivity). */
@@ -171,12 +146,13 @@ public class PlaybackAndCameraSettingsJobsTest {
         playBack.findViewById(R.id.tv_time).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         View content = picker.findViewById(android.R.id.content);
-        DatePicker date = find(content, DatePicker.class);
+        DatePicker date = (DatePicker) AppRunner.find(content, DatePicker.class::isInstance);
         date.updateDate(pick.get(Calendar.YEAR), pick.get(Calendar.MONTH), pick.get(Calendar.DAY_OF_MONTH));
-        TimePicker time = find(content, TimePicker.class);
+        TimePicker time = (TimePicker) AppRunner.find(content, TimePicker.class::isInstance);
         time.setHour(pick.get(Calendar.HOUR_OF_DAY));
         time.setMinute(pick.get(Calendar.MINUTE));
-        button(content, playBack.getString(android.R.string.ok)).performClick();
+        String ok = playBack.getString(android.R.string.ok);
+        AppRunner.find(content, v -> v instanceof Button && ok.contentEquals(((Button) v).getText())).performClick();
         runner.settle(1000);
 
         // The ruler shows the day's 10-minute files; the picked time plays from 5 minutes into its file.
@@ -228,18 +204,6 @@ public class PlaybackAndCameraSettingsJobsTest {
         return c.getTimeInMillis() / 1000;
     }
 
-    private static List<String> texts(View v, List<String> into) {
-        if (v instanceof TextView && v.isShown()) {
-            into.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), into);
-            }
-        }
-        return into;
-    }
-
     /**
      * Job 18: the cloud tab checks the plan: unpaid it shows the buy page (and the page's payment is refused); with a
      * plan (set by the test) it lists the day's segments and plays them one after another. CloudSaveActivity lists the
@@ -286,7 +250,7 @@ public class PlaybackAndCameraSettingsJobsTest {
         device.putSerializable("device_info", live.deviceInfo);
         Activity plans = runner.open(CloudSaveActivity.class, new Intent(runner.app, CloudSaveActivity.class).putExtras(device));
         runner.settle(1000);
-        List<String> rows = texts(plans.findViewById(R.id.recycle_view), new ArrayList<>());
+        List<String> rows = AppRunner.texts(plans.findViewById(R.id.recycle_view), View::isShown);
         assertEquals(Arrays.asList(plans.getString(R.string.cloud_alarm), plans.getString(R.string.useing), "2099-12-31",
                 plans.getString(R.string.cloud_playback), plans.getString(R.string.useing), "2099-12-31"), rows);
 
@@ -468,33 +432,4 @@ public class PlaybackAndCameraSettingsJobsTest {
         assertEquals("30.00G", ((EntryView) card.findViewById(R.id.ev_tf_count_catch)).getRightText());
     }
 
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View button(View v, String text) {
-        if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = button(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
