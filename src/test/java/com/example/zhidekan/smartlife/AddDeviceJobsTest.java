@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -48,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -189,6 +192,7 @@ public class AddDeviceJobsTest {
         HomeActivity home = bindToRoom(bind, "门口摄像机", 0);
         assertEquals("门口摄像机@客厅", bindingOf(deviceId));
         assertTrue(listShows(home, "门口摄像机"));
+        assertEquals("wifi-pass", ProjectContext.preferences.getString("wifi_psw"));  // remembered for the next pairing
     }
 
     @Test
@@ -279,7 +283,17 @@ public class AddDeviceJobsTest {
         scan.handleResult(new Result("{\"type\":\"prview\",\"class_id\":\"12\",\"serial_number\":\"DEMO-1\",\"name\":\"demo\","
                 + "\"product_id\":\"201\",\"url\":\"" + runner.cloud.baseUrl() + "h5/plug\"}", null, null, BarcodeFormat.QR_CODE));
         DevicesControlWebActivity web = (DevicesControlWebActivity) runner.next();
-        assertTrue(web.getIntent().getStringExtra("template_url").startsWith(runner.cloud.baseUrl() + "h5/plug?name=demo"));
+        String page = web.getIntent().getStringExtra("template_url");
+        assertTrue(page.startsWith(runner.cloud.baseUrl() + "h5/plug?name=demo"));
+        assertEquals(page, shadowOf((WebView) web.findViewById(R.id.custom_web)).getLastLoadedUrl());
+
+        // 手动添加: the device id typed into the scanner's dialog opens the bind page
+        scan = runner.open(ScanActivity.class);
+        scan.findViewById(R.id.tv_add).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.add_camera_id_edt)).setText("20240002");
+        input.findViewById(R.id.tv_sure).performClick();
+        assertEquals("20240002", runner.next().getIntent().getStringExtra("deviceId"));
     }
 
     /** AddZktAllDevicesActivity (nothing starts it): empty fields are refused; an NVR account's devices are added. */

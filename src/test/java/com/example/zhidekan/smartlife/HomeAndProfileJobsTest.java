@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -235,6 +236,26 @@ public class HomeAndProfileJobsTest {
         assertEquals("", ProjectContext.preferences.getString("token"));
         assertEquals("", ProjectContext.preferences.getString("user_id"));
         assertTrue(home.isFinishing());
+
+        // signed in again once the old home screen is gone: a home picked on the home tab reaches the new device list
+        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(home);
+        ((EditText) login.findViewById(R.id.edt_account_login)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.edt_psw)).setText("pass1234");
+        login.findViewById(R.id.btn_login).performClick();
+        HomeActivity again = (HomeActivity) runner.next();
+        cloudPost("create/home", "home_name", "Cottage");
+        cloudPost("create/device", "device_id", "PLUG0006", "product_id", "201", "device_name", "Lamp", "home_id", cloudHomeId("Cottage"));
+        BottomNavigationView nav = again.findViewById(R.id.nav_view);
+        nav.setSelectedItemId(R.id.navigation_home);
+        runner.settle(1000);
+        again.getSupportFragmentManager().findFragmentByTag("fragment1").getView().findViewById(R.id.txt_nickname).performClick();
+        popupList().performItemClick(null, 1, 1);
+        runner.settle(500);
+        View devicesTab = again.getSupportFragmentManager().findFragmentByTag("fragment0").getView();
+        assertEquals("Cottage", ((TextView) devicesTab.findViewById(R.id.txt_nickname)).getText().toString());
+        nav.setSelectedItemId(R.id.navigation_dashboard);
+        runner.settle(1000);
+        assertEquals("Lamp", ((TextView) devicesTab.findViewById(R.id.txt_dec_name)).getText().toString());
     }
 
     /** Job 7: a wrong current password is refused with the server's message; the new password signs in afterwards. */

@@ -1,6 +1,7 @@
 package com.example.zhidekan.smartlife;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -224,6 +225,8 @@ public class HomesMembersRoomsJobsTest {
         RoomsDeviceActivity roomDevices = (RoomsDeviceActivity) runner.next();
         assertEquals("客厅", ((TextView) roomDevices.findViewById(R.id.txt_title)).getText().toString());
         assertEquals(List.of("台灯"), rows(roomDevices.findViewById(R.id.Recycler_devices)));
+        roomDevices.finish();
+        gone(roomDevices);
 
         // delete the kitchen in FamilyRoomEditActivity
         runner.current = roomManager;
@@ -233,23 +236,33 @@ public class HomesMembersRoomsJobsTest {
         click(editList, 3, R.id.img_del_icon);
         confirm();
         assertTrue(runner.await(() -> rows(editList).equals(List.of("客厅", "主卧", "次卧"))));
-        edit.findViewById(R.id.title_back).performClick();
+        edit.findViewById(R.id.title_right).performClick();
+        assertTrue(edit.isFinishing());
+        gone(edit);
         comeBack(roomManager);
         assertTrue(runner.await(() -> rows(rooms).equals(List.of("客厅", "主卧", "次卧"))));
 
-        // add a study, picked from AddRoomActivity's default names
-        roomManager.findViewById(R.id.txt_add_member).performClick();
-        AddRoomActivity addRoom = (AddRoomActivity) runner.next();
-        RecyclerView names = addRoom.findViewById(R.id.rec_room_list);
-        click(names, rows(names).indexOf("书房"), 0);
-        assertEquals("书房", ((EditText) addRoom.findViewById(R.id.edt_room_name)).getText().toString());
-        addRoom.findViewById(R.id.title_right).performClick();
-        assertTrue(runner.await(addRoom::isFinishing));
+        // add a study and a dining room, picked from AddRoomActivity's default names: after each the
+        // room list shows it, and only the home screen stays below the list
+        for (String room : List.of("书房", "餐厅")) {
+            roomManager.findViewById(R.id.txt_add_member).performClick();
+            AddRoomActivity addRoom = (AddRoomActivity) runner.next();
+            RecyclerView names = addRoom.findViewById(R.id.rec_room_list);
+            click(names, rows(names).indexOf(room), 0);
+            assertEquals(room, ((EditText) addRoom.findViewById(R.id.edt_room_name)).getText().toString());
+            addRoom.findViewById(R.id.title_right).performClick();
+            assertTrue(runner.await(addRoom::isFinishing));
+            gone(addRoom);
+            assertTrue(manager.isFinishing() && setting.isFinishing());
+            assertFalse(roomManager.isFinishing() || home.isFinishing());
+            comeBack(roomManager);
+            assertTrue(runner.await(() -> rows(rooms).contains(room)));
+        }
 
         // the next start shows the rooms as tabs of DevicesListFragment, the lamp under the living room
         home = runner.open(HomeActivity.class);
         TabLayout tabs = home.findViewById(R.id.tab);
-        assertTrue(runner.await(() -> tabs.getTabCount() == 5));
+        assertTrue(runner.await(() -> tabs.getTabCount() == 6));
         assertEquals("书房", tabs.getTabAt(4).getText().toString());
         tabs.getTabAt(1).select();
         HomeActivity shown = home;
@@ -296,6 +309,11 @@ public class HomesMembersRoomsJobsTest {
         ShadowInstrumentation.getInstrumentation().callActivityOnPause(screen);
         ShadowInstrumentation.getInstrumentation().callActivityOnResume(screen);
         runner.current = screen;
+    }
+
+    /** A screen the user has left is destroyed, as on a phone (Robolectric destroys no finished screen). */
+    private static void gone(Activity screen) {
+        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(screen);
     }
 
     /** The first text of each row the list's adapter makes, laid out or not. */

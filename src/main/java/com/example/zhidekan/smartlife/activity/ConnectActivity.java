@@ -172,10 +172,10 @@ public class ConnectActivity extends BaseMvpActivity implements View.OnClickList
         txtdisConnect.setOnClickListener(this);
         circleProgress.setProgress(100);
         isSmartConfig = getIntent().getBooleanExtra("isSmartConfig", false); //配网的方式
+        wifiName = getIntent().getStringExtra("wifiName");  //smart 的 wifi 名
+        wifiPsw = getIntent().getStringExtra("wifiPsw");   //smart wifi password
 
         if (isSmartConfig) {
-            wifiName = getIntent().getStringExtra("wifiName");  //smart 的 wifi 名
-            wifiPsw = getIntent().getStringExtra("wifiPsw");   //smart wifi password
             sendSmartConfig(wifiName, wifiPsw);
         }
 

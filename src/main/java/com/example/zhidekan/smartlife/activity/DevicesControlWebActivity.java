@@ -103,8 +103,8 @@ public class DevicesControlWebActivity extends BaseMvpActivity implements View.O
         txtWIfi.setOnClickListener(this);
         rltBack.setOnClickListener(this);
         progressBar.setMax(100);
-        // Without an "intent_data" extra, url stays null and no web view listener is set, so no
-        // page events arrive.
+        // Without an "intent_data" extra, url is the "template_url" extra and no web view listener is
+        // set, so no page events arrive.
         deviceBean = (DeviceInfo2) getIntent().getSerializableExtra("intent_data");
         if (deviceBean != null) {
             url = deviceBean.getTemplate_url();
@@ -112,6 +112,8 @@ public class DevicesControlWebActivity extends BaseMvpActivity implements View.O
             customWebView.setDeviceId(deviceBean.getDevice_id());
             customWebView.setProductId(deviceBean.getProduct_id()+"");
             customWebView.setOnWebViewListener(this, this);
+        } else {
+            url = getIntent().getStringExtra("template_url");
         }
         registerHomeKeyReceiver();
     }

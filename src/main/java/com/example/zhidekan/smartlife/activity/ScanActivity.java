@@ -156,6 +156,9 @@ public class ScanActivity extends BaseMvpActivity implements View.OnClickListene
             case R.id.title_back:
                 finish();
                 break;
+            case R.id.tv_add:
+                openScanDialog();
+                break;
         }
     }
 

@@ -86,7 +86,7 @@ public abstract class BaseFragment extends Fragment implements Receiver.Receiver
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
 
-        ProjectContext.instance.addReceiverListener(this::onTaskEvent);
+        ProjectContext.instance.addReceiverListener(this);
 
         int layoutId = getLayoutId();
         View layoutView = createLayoutView();

@@ -1,11 +1,12 @@
 package com.example.zhidekan.smartlife.file;
 
+import com.example.zhidekan.smartlife.activity.HomeActivity;
 import com.example.zhidekan.smartlife.base.ProjectContext;
 
 import app.net.util.NetworkUtil;
 
 /**
- * 点击节流、结束所有页面和网络检查
+ * 点击节流、结束其他页面和网络检查
  */
 public class ActivityHelper {
 
@@ -35,8 +36,12 @@ public class ActivityHelper {
         return isClickAllowed();
     }
 
+    /**
+     * 结束首页和当前页面（调用方）之外的所有页面：调用方打开的页面返回到调用方，调用方再返回到首页
+     */
     public static void finishAll() {
-        ActivityStack.getInstance().finishAllActivities();
+        ActivityStack stack = ActivityStack.getInstance();
+        stack.finishAllExcept(new Class[]{HomeActivity.class, stack.currentActivity().getClass()});
     }
 
     public static boolean isNetworkAvailable() {
