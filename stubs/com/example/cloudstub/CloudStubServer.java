@@ -1,6 +1,6 @@
 // Stand-in for the app's cloud REST API (the vendor's SaaS server, not served here): a small HTTP server on
 // 127.0.0.1 with in-memory state (accounts, SMS codes it issues and prints, tokens, homes, rooms, members,
-// devices and their status, shares, system messages, feedback with uploads, app version, scenes, cloud plans).
+// devices and their status, shares, system messages, feedback with uploads, app version, cloud plans).
 // It serves the relative paths of api.BaseNetCtrl (*_PATH, e.g. "home/list") and com.galsania.net.HttpsCtrl
 // under any prefix ending in "/api/"; every reply is computed from the requests it got:
 // {"code":"0"|error,"message":...,"data":...}. Run: java stubs/com/example/cloudstub/CloudStubServer.java [port]
@@ -83,11 +83,6 @@ public class CloudStubServer {
         boolean read;
     }
 
-    static final class Scene {
-        int id, homeId, enabled = 1, runs;
-        String name, info;
-    }
-
     static final class Upload {
         String name, type;
         byte[] bytes;
@@ -100,7 +95,6 @@ public class CloudStubServer {
     private final Map<Integer, Room> rooms = new LinkedHashMap<>();
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final Map<Integer, Share> shares = new LinkedHashMap<>();
-    private final Map<Integer, Scene> scenes = new LinkedHashMap<>();
     private final Map<String, Upload> uploads = new LinkedHashMap<>();
     private final Map<String, String> services = new LinkedHashMap<>();      // serv_id -> device_id it was bought for
     private final List<Map<String, Object>> feedbacks = new ArrayList<>();
@@ -182,16 +176,8 @@ public class CloudStubServer {
         this.versionDescription = description == null ? "" : description;
     }
 
-    /**
-     * A device reports itself on the network (as after Wi-Fi pairing), bound or not yet; productId 0 = unknown.
-     * Devices on the other side of HTTP do the same with POST device/report (device_id, product_id, ip, mac,
-     * online, and any status values).
-     */
+    /** A device reports itself on the network (as after Wi-Fi pairing), bound or not yet; productId 0 = unknown. */
     public synchronized void deviceOnline(String deviceId, int productId, String ip, String mac) {
-        seen(deviceId, productId, ip, mac);
-    }
-
-    private Device seen(String deviceId, int productId, String ip, String mac) {
         Device d = devices.get(deviceId);
         if (d == null) {
             d = new Device();
@@ -203,7 +189,6 @@ public class CloudStubServer {
         if (mac != null && !mac.isEmpty()) d.mac = mac;
         d.props.put("online_status", "1");
         if (d.productId != 0) online(d);
-        return d;
     }
 
     /** A device goes online (online_status "1") or offline ("0"); setDeviceProperty sets other values, e.g. "3" asleep. */
@@ -711,12 +696,6 @@ public class CloudStubServer {
             m.putAll(d.props);
             return m;
         });
-        authed.put("set/power/switch", r -> {
-            Device d = visibleDevice(r.need("device_id"), r.user);
-            online(d);
-            d.props.put("power_switch_1", r.need("power_switch_1"));
-            return obj("device_id", d.id, "power_switch_1", d.props.get("power_switch_1"));
-        });
         authed.put("send/device/data", r -> readProps(visibleDevice(r.need("device_id"), r.user), r.need("data")));
         authed.put("post/device/data", r -> writeProps(visibleDevice(r.need("device_id"), r.user), r.need("data")));
         authed.put("device/switches", r -> {
@@ -736,15 +715,6 @@ public class CloudStubServer {
             r.need("access_key");
             r.need("secret_key");
             return obj("token", "sdk-" + UUID.randomUUID());
-        });
-        // the device side: a device on the network reports itself and its status values (not called by the app)
-        open.put("device/report", r -> {
-            Map<String, Object> values = new LinkedHashMap<>(r.p);
-            for (String k : new String[]{"device_id", "product_id", "ip", "mac", "online", "token"}) values.remove(k);
-            Device d = seen(r.need("device_id"), r.integer("product_id"), r.p.get("ip"), r.p.get("mac"));
-            d.props.put("online_status", r.str("online").isEmpty() ? "1" : r.str("online"));
-            d.props.putAll(values);
-            return reply("success", obj("device_id", d.id, "bound", d.ownerId != 0 ? 1 : 0));
         });
         open.put("sdk/device/status/get", r -> readProps(device(r.need("device_id")), r.str("keys").isEmpty() ? "[]" : r.str("keys")));
         open.put("sdk/device/status/set", r -> writeProps(device(r.need("device_id")), r.need("data")));
@@ -892,12 +862,6 @@ public class CloudStubServer {
             }
             return list;
         });
-        authed.put("share/bell", r -> {                // remove a share: by the owner (share_uid) or by the receiver
-            Device d = device(r.need("device_id"));
-            int to = d.ownerId == r.user.id ? account(r.need("share_uid")).id : r.user.id;
-            if (!shares.values().removeIf(s -> s.deviceId.equals(d.id) && s.toId == to)) throw new Fail("4003", "共享不存在");
-            return reply("共享已取消", null);
-        });
         authed.put("system/news", r -> {               // system messages: share invitations to me; listing them marks them read
             List<Object> list = new ArrayList<>();
             for (Share s : shares.values()) {
@@ -922,45 +886,6 @@ public class CloudStubServer {
                     "product_id", r.str("product_id"), "feedback_classify", r.str("feedback_classify"), "intro", r.need("intro"), "images", images);
             feedbacks.add(f);
             return reply("反馈已提交，感谢您的意见", f);
-        });
-
-        // --- scenes
-        authed.put("scene/list", r -> {
-            Home h = r.str("home_id").isEmpty() ? currentHome(r.user) : home(r, r.user);
-            List<Object> list = new ArrayList<>();
-            for (Scene s : scenes.values()) if (h != null && s.homeId == h.id) list.add(sceneJson(s));
-            return list;
-        });
-        authed.put("add/scene", r -> {
-            Object info = parse(r.need("sceneInfo"));
-            Home h = currentHome(r.user);
-            if (h == null) throw new Fail("4003", "请先创建家庭");
-            Scene s = new Scene();
-            s.id = ++nextId;
-            s.homeId = h.id;
-            s.info = r.str("sceneInfo");
-            s.name = info instanceof Map && ((Map<?, ?>) info).get("scene_name") != null ? String.valueOf(((Map<?, ?>) info).get("scene_name")) : "场景" + s.id;
-            scenes.put(s.id, s);
-            return reply("场景已添加", sceneJson(s));
-        });
-        authed.put("update/scene", r -> {
-            Object info = parse(r.need("sceneInfo"));
-            Scene s = info instanceof Map ? scenes.get(toInt(((Map<?, ?>) info).get("scene_id"))) : null;
-            if (s == null) throw new Fail("4003", "场景不存在");
-            s.info = r.str("sceneInfo");
-            if (((Map<?, ?>) info).get("scene_name") != null) s.name = String.valueOf(((Map<?, ?>) info).get("scene_name"));
-            return reply("场景已修改", sceneJson(s));
-        });
-        authed.put("run/scene", r -> {
-            Scene s = scene(r.integer("scene_id"));
-            if (s.enabled != 1) throw new Fail("4007", "场景已停用");
-            s.runs++;
-            return reply("场景已执行", sceneJson(s));
-        });
-        authed.put("set/scene/enabled", r -> {
-            Scene s = scene(r.integer("scene_id"));
-            s.enabled = s.enabled == 1 ? 0 : 1;
-            return reply(s.enabled == 1 ? "场景已启用" : "场景已停用", sceneJson(s));
         });
     }
 
@@ -1085,7 +1010,6 @@ public class CloudStubServer {
     private void deleteHome(Home h) {
         homes.remove(h.id);
         rooms.values().removeIf(room -> room.homeId == h.id);
-        scenes.values().removeIf(s -> s.homeId == h.id);
         for (Device d : new ArrayList<>(devices.values())) if (d.homeId == h.id && d.ownerId != 0) release(d);
         for (Account a : accounts.values()) if (a.currentHome == h.id) a.currentHome = 0;
     }
@@ -1169,12 +1093,10 @@ public class CloudStubServer {
 
     private Map<String, Object> homeDetail(Home h, Account a) {
         Map<String, Object> m = homeJson(h, a);
-        int sceneCount = 0;
-        for (Scene s : scenes.values()) if (s.homeId == h.id) sceneCount++;
         List<Object> members = new ArrayList<>();
         for (Member mb : h.members) members.add(memberJson(h, mb, a));
         m.put("room_count", roomsOf(h).size());
-        m.put("scene_count", sceneCount);
+        m.put("scene_count", 0);
         m.put("member", members);
         return m;
     }
@@ -1378,16 +1300,6 @@ public class CloudStubServer {
     private Map<String, Object> shareJson(Share s) {
         return obj("id", s.id, "device_id", s.deviceId, "user_id", s.fromId, "share_uid", s.toId, "share_status", s.status,
                 "permission", s.permission, "remark", s.remark);
-    }
-
-    private Scene scene(int id) {
-        Scene s = scenes.get(id);
-        if (s == null) throw new Fail("4003", "场景不存在");
-        return s;
-    }
-
-    private Map<String, Object> sceneJson(Scene s) {
-        return obj("scene_id", s.id, "scene_name", s.name, "home_id", s.homeId, "enabled", s.enabled, "run_count", s.runs, "sceneInfo", s.info);
     }
 
     // ------------------------------------------------------------------ small helpers

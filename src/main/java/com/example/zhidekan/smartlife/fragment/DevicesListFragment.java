@@ -679,7 +679,7 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
                         intentNvr.putExtra("LINK_SUCCESS", false);
                     }
                 }
-                // Each NVR opens with its own sixteen channels, not those of the NVRs opened before.
+                // Each NVR opens with a new list of sixteen channels.
                 channelList = new ArrayList<>();
                 for (int i = 0; i < 16; i++) {
                     channelList.add(1);

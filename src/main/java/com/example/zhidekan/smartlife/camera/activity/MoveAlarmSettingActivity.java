@@ -195,7 +195,7 @@ public class MoveAlarmSettingActivity extends BaseMvpActivity implements View.On
                     hideLoading();
                     if (result == HttpsCfg.OperationResultType.SUCCESS) {
                         // A key that is missing or empty in the reply leaves motionValue
-                        // unchanged. Only this screen's key was asked for.
+                        // unchanged. The request names only this screen's sensitivity key.
                         String motionStr = ResultUtils.getStringFromResult(entity.getResultMap(), "motion_sensitivity");
                         if (!TextUtils.isEmpty(motionStr)){
                             motionValue = Integer.valueOf(motionStr);

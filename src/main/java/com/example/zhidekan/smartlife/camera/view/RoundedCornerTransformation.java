@@ -65,7 +65,7 @@ public class RoundedCornerTransformation extends BitmapTransformation {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
         canvas.drawBitmap(source, 0, 0, paint);
 
-        // The source is not recycled here: Glide puts it back in its bitmap pool, which refuses a recycled one.
+        // Glide puts the source back in its bitmap pool.
         // Clears the xfermode so the next call draws its mask with a plain paint.
         paint.reset();
 
