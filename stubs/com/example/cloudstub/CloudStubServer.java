@@ -3,11 +3,16 @@
 // devices and their status, shares, system messages, feedback with uploads, app version, cloud plans).
 // It serves the relative paths of api.BaseNetCtrl (*_PATH, e.g. "home/list") and com.galsania.net.HttpsCtrl
 // under any prefix ending in "/api/"; every reply is computed from the requests it got:
-// {"code":"0"|error,"message":...,"data":...}. Run: java stubs/com/example/cloudstub/CloudStubServer.java [port]
+// {"code":"0"|error,"message":...,"data":...}. Run (Gson on the class path):
+// java -cp gson-2.10.1.jar stubs/com/example/cloudstub/CloudStubServer.java [port]
 // and point the app at it with -Dcloud.url=http://127.0.0.1:<port>/api/ (and its web pages, *.html served as plain
 // pages, with -Dweb.url=http://127.0.0.1:<port>/). Tests: CloudStubServer.start(0).
 package com.example.cloudstub;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
+import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -1342,132 +1347,21 @@ public class CloudStubServer {
         return m;
     }
 
-    // ------------------------------------------------------------------ tiny JSON writer and reader
+    // ------------------------------------------------------------------ JSON, by Gson
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping()
+            .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
 
     static String json(Object o) {
-        StringBuilder b = new StringBuilder();
-        write(b, o);
-        return b.toString();
-    }
-
-    private static void write(StringBuilder b, Object o) {
-        if (o == null) {
-            b.append("null");
-        } else if (o instanceof Number || o instanceof Boolean) {
-            b.append(o);
-        } else if (o instanceof Map) {
-            b.append('{');
-            boolean first = true;
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
-                if (!first) b.append(',');
-                first = false;
-                write(b, String.valueOf(e.getKey()));
-                b.append(':');
-                write(b, e.getValue());
-            }
-            b.append('}');
-        } else if (o instanceof List || o instanceof Object[]) {
-            List<?> list = o instanceof List ? (List<?>) o : java.util.Arrays.asList((Object[]) o);
-            b.append('[');
-            for (int i = 0; i < list.size(); i++) {
-                if (i > 0) b.append(',');
-                write(b, list.get(i));
-            }
-            b.append(']');
-        } else {
-            String s = o.toString();
-            b.append('"');
-            for (int i = 0; i < s.length(); i++) {
-                char c = s.charAt(i);
-                if (c == '"' || c == '\\') b.append('\\').append(c);
-                else if (c < 0x20) b.append(String.format("\\u%04x", (int) c));
-                else b.append(c);
-            }
-            b.append('"');
-        }
+        return GSON.toJson(o);
     }
 
     /** Parses JSON text into Map / List / String / Long / Double / Boolean / null. */
     static Object parse(String text) {
-        int[] at = {0};
         try {
-            Object v = value(text, at);
-            skip(text, at);
-            if (at[0] != text.length()) throw new Fail("4001", "JSON 格式错误");
-            return v;
-        } catch (IndexOutOfBoundsException | NumberFormatException e) {
+            return GSON.fromJson(text, Object.class);
+        } catch (JsonParseException e) {
             throw new Fail("4001", "JSON 格式错误");
         }
-    }
-
-    private static void skip(String s, int[] at) {
-        while (at[0] < s.length() && Character.isWhitespace(s.charAt(at[0]))) at[0]++;
-    }
-
-    private static Object value(String s, int[] at) {
-        skip(s, at);
-        char c = s.charAt(at[0]);
-        if (c == '{') {
-            Map<String, Object> m = new LinkedHashMap<>();
-            at[0]++;
-            skip(s, at);
-            if (s.charAt(at[0]) == '}') {
-                at[0]++;
-                return m;
-            }
-            while (true) {
-                skip(s, at);
-                String k = (String) value(s, at);
-                skip(s, at);
-                at[0]++;   // ':'
-                m.put(k, value(s, at));
-                skip(s, at);
-                if (s.charAt(at[0]++) == '}') return m;
-            }
-        } else if (c == '[') {
-            List<Object> l = new ArrayList<>();
-            at[0]++;
-            skip(s, at);
-            if (s.charAt(at[0]) == ']') {
-                at[0]++;
-                return l;
-            }
-            while (true) {
-                l.add(value(s, at));
-                skip(s, at);
-                if (s.charAt(at[0]++) == ']') return l;
-            }
-        } else if (c == '"') {
-            StringBuilder b = new StringBuilder();
-            at[0]++;
-            for (char ch; (ch = s.charAt(at[0]++)) != '"'; ) {
-                if (ch == '\\') {
-                    char e = s.charAt(at[0]++);
-                    if (e == 'u') {
-                        b.append((char) Integer.parseInt(s.substring(at[0], at[0] + 4), 16));
-                        at[0] += 4;
-                    } else {
-                        b.append(e == 'n' ? '\n' : e == 't' ? '\t' : e == 'r' ? '\r' : e == 'b' ? '\b' : e == 'f' ? '\f' : e);
-                    }
-                } else {
-                    b.append(ch);
-                }
-            }
-            return b.toString();
-        } else if (s.startsWith("true", at[0])) {
-            at[0] += 4;
-            return true;
-        } else if (s.startsWith("false", at[0])) {
-            at[0] += 5;
-            return false;
-        } else if (s.startsWith("null", at[0])) {
-            at[0] += 4;
-            return null;
-        }
-        int from = at[0];
-        while (at[0] < s.length() && "+-0123456789.eE".indexOf(s.charAt(at[0])) >= 0) at[0]++;
-        String num = s.substring(from, at[0]);
-        if (num.isEmpty()) throw new Fail("4001", "JSON 格式错误");
-        return num.matches("-?\\d+") ? (Object) Long.parseLong(num) : (Object) Double.parseDouble(num);
     }
 }
