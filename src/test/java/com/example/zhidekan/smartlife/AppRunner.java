@@ -30,6 +30,7 @@ import com.galsania.net.BaseHttpsCtrl;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -241,6 +242,11 @@ public class AppRunner {
             v = (View) v.getParent();
         }
         return v;
+    }
+
+    /** A screen the user has left is destroyed, as on a phone (Robolectric destroys no finished screen). */
+    public static void gone(Activity screen) {
+        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(screen);
     }
 
     public void stop() {

@@ -56,7 +56,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -238,7 +237,7 @@ public class HomeAndProfileJobsTest {
         assertTrue(home.isFinishing());
 
         // signed in again once the old home screen is gone: a home picked on the home tab reaches the new device list
-        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(home);
+        AppRunner.gone(home);
         ((EditText) login.findViewById(R.id.edt_account_login)).setText(PHONE);
         ((EditText) login.findViewById(R.id.edt_psw)).setText("pass1234");
         login.findViewById(R.id.btn_login).performClick();

@@ -226,7 +226,7 @@ public class HomesMembersRoomsJobsTest {
         assertEquals("客厅", ((TextView) roomDevices.findViewById(R.id.txt_title)).getText().toString());
         assertEquals(List.of("台灯"), rows(roomDevices.findViewById(R.id.Recycler_devices)));
         roomDevices.finish();
-        gone(roomDevices);
+        AppRunner.gone(roomDevices);
 
         // delete the kitchen in FamilyRoomEditActivity
         runner.current = roomManager;
@@ -238,7 +238,7 @@ public class HomesMembersRoomsJobsTest {
         assertTrue(runner.await(() -> rows(editList).equals(List.of("客厅", "主卧", "次卧"))));
         edit.findViewById(R.id.title_right).performClick();
         assertTrue(edit.isFinishing());
-        gone(edit);
+        AppRunner.gone(edit);
         comeBack(roomManager);
         assertTrue(runner.await(() -> rows(rooms).equals(List.of("客厅", "主卧", "次卧"))));
 
@@ -252,7 +252,7 @@ public class HomesMembersRoomsJobsTest {
             assertEquals(room, ((EditText) addRoom.findViewById(R.id.edt_room_name)).getText().toString());
             addRoom.findViewById(R.id.title_right).performClick();
             assertTrue(runner.await(addRoom::isFinishing));
-            gone(addRoom);
+            AppRunner.gone(addRoom);
             assertTrue(manager.isFinishing() && setting.isFinishing());
             assertFalse(roomManager.isFinishing() || home.isFinishing());
             comeBack(roomManager);
@@ -309,11 +309,6 @@ public class HomesMembersRoomsJobsTest {
         ShadowInstrumentation.getInstrumentation().callActivityOnPause(screen);
         ShadowInstrumentation.getInstrumentation().callActivityOnResume(screen);
         runner.current = screen;
-    }
-
-    /** A screen the user has left is destroyed, as on a phone (Robolectric destroys no finished screen). */
-    private static void gone(Activity screen) {
-        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(screen);
     }
 
     /** The first text of each row the list's adapter makes, laid out or not. */
