@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 15, 16, 21: a stand-in camera live, a stand-in NVR, the album. */
@@ -155,6 +157,28 @@ public class CameraJobsTest {
         // the stand-in camera's frame is on screen
         assertTrue(video.videoPlayer.getIsPlaying());
         assertNotEquals(Color.BLACK, video.videoPlayer.getImage().getPixel(0, 0));
+        // on the phone's screen the picture's overlays fit in its 16:9 frame; under it five buttons with their words
+        // (slot 2's is on its image); 全屏 switches to full screen, where the player's own bar shows, and back
+        View window = live.getWindow().getDecorView();
+        int width = live.getResources().getDisplayMetrics().widthPixels;
+        int height = live.getResources().getDisplayMetrics().heightPixels;
+        window.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, width, height);
+        int[] frame = new int[2];
+        video.videoPlayer.getLocationInWindow(frame);
+        for (View shown : AppRunner.findAll(video.videoPlayer, v -> v.isShown() && !(v instanceof ViewGroup))) {
+            int[] at = new int[2];
+            shown.getLocationInWindow(at);
+            assertTrue(shown + " is cut off", shown.getHeight() > 0 && at[1] + shown.getHeight() <= frame[1] + video.videoPlayer.getHeight());
+        }
+        assertEquals(Arrays.asList("声音", "截图", "", "录像", "全屏"), AppRunner.texts(video.navView, TextView::isShown));
+        View fullScreenBar = video.videoPlayer.findViewById(R.id.ll_full_opera);
+        assertFalse(fullScreenBar.isShown());
+        tapButton(video, 4);
+        assertTrue(video.videoPlayer.isFullScream());
+        assertTrue(fullScreenBar.isShown());
+        video.videoPlayer.findViewById(R.id.radio_button_4).performClick();
+        assertFalse(video.videoPlayer.isFullScream());
 
         // sound on, then talk: the camera plays the phone's microphone until the talk ends
         assertTrue(video.videoPlayer.isMute());

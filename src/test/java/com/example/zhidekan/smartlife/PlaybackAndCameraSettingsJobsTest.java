@@ -188,7 +188,7 @@ public class PlaybackAndCameraSettingsJobsTest {
         // Full screen hides the screen's bars, and back again.
         CardPlayBackFragment card = (CardPlayBackFragment) ((PlayBackActivity) playBack).getSupportFragmentManager().getFragments().get(0);
         VideoView video = card.getView().findViewById(R.id.video_view);
-        video.videoPlayer.findViewById(R.id.radio_button_4).performClick();
+        video.navView.findViewById(R.id.radio_button_4).performClick();
         assertEquals(View.GONE, playBack.findViewById(R.id.rlt_title).getVisibility());
         video.videoPlayer.findViewById(R.id.radio_button_4).performClick();
         assertEquals(View.VISIBLE, playBack.findViewById(R.id.rlt_title).getVisibility());
