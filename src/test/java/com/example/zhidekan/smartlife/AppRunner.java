@@ -244,6 +244,12 @@ public class AppRunner {
         return v;
     }
 
+    /** Measures v at exactly width x height pixels and lays it out there, as a window of that size would. */
+    public static void layOut(View v, int width, int height) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, width, height);
+    }
+
     /** A screen the user has left is destroyed, as on a phone (Robolectric destroys no finished screen). */
     public static void gone(Activity screen) {
         ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(screen);

@@ -136,8 +136,7 @@ public class CameraJobsTest {
     /** Taps the album's item at position. */
     private Activity tapAlbumItem(PhotoActivity album, int position) {
         RecyclerView list = album.findViewById(R.id.recycle_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        AppRunner.layOut(list, 1080, 1920);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         return runner.next();
     }
@@ -159,11 +158,8 @@ public class CameraJobsTest {
         assertNotEquals(Color.BLACK, video.videoPlayer.getImage().getPixel(0, 0));
         // on the phone's screen the picture's overlays fit in its 16:9 frame; under it five buttons with their words
         // (slot 2's is on its image); 全屏 switches to full screen, where the player's own bar shows, and back
-        View window = live.getWindow().getDecorView();
-        int width = live.getResources().getDisplayMetrics().widthPixels;
-        int height = live.getResources().getDisplayMetrics().heightPixels;
-        window.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, width, height);
+        AppRunner.layOut(live.getWindow().getDecorView(), live.getResources().getDisplayMetrics().widthPixels,
+                live.getResources().getDisplayMetrics().heightPixels);
         int[] frame = new int[2];
         video.videoPlayer.getLocationInWindow(frame);
         for (View shown : AppRunner.findAll(video.videoPlayer, v -> v.isShown() && !(v instanceof ViewGroup))) {

@@ -325,8 +325,7 @@ public class PlaybackAndCameraSettingsJobsTest {
 
     /** Taps the cell of day in the month the view shows (its cells are sized when it draws). */
     private static void tapDay(MonthDateView month, Calendar day) {
-        month.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        month.layout(0, 0, 700, 600);
+        AppRunner.layOut(month, 700, 600);
         month.draw(new Canvas(Bitmap.createBitmap(700, 600, Bitmap.Config.ARGB_8888)));
         Calendar first = (Calendar) day.clone();
         first.set(Calendar.DAY_OF_MONTH, 1);
