@@ -244,6 +244,12 @@ public class AppRunner {
         return v;
     }
 
+    /** The picture (open 开 or close 关) on the power switch of the first device tile inside view, or 0 when it has none. */
+    public static int switchPicture(View view) {
+        View button = view.findViewById(R.id.txt_btn_swi);
+        return button.getBackground() == null ? 0 : shadowOf(button.getBackground()).getCreatedFromResId();
+    }
+
     /** Measures v at exactly width x height pixels and lays it out there, as a window of that size would. */
     public static void layOut(View v, int width, int height) {
         v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));

@@ -16,7 +16,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,11 +87,6 @@ public class DeviceControlJobsTest {
         return AppRunner.row(found[0]);
     }
 
-    private static int switchPicture(View tile) {
-        ImageView button = tile.findViewById(R.id.txt_btn_swi);
-        return button.getBackground() == null ? 0 : shadowOf(button.getBackground()).getCreatedFromResId();
-    }
-
     private static String get(String url) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(url, 200, c.getResponseCode());
@@ -120,7 +114,7 @@ public class DeviceControlJobsTest {
         runner.bind("GW0001", "蓝牙网关", 301);
         Activity home = openHome();
         View plug = tile(home, "客厅插座");
-        assertEquals("the stand-in plug is off", R.mipmap.close, switchPicture(plug));
+        assertEquals("the stand-in plug is off", R.mipmap.close, AppRunner.switchPicture(plug));
 
         // the panel page comes from the address the stand-in gives, on this machine
         plug.performClick();
@@ -146,7 +140,7 @@ public class DeviceControlJobsTest {
         ReflectionHelpers.callInstanceMethod(home, "performResume",
                 ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "back"));
         runner.settle(500);
-        assertTrue(runner.await(() -> switchPicture(tile(home, "客厅插座")) == R.mipmap.open));
+        assertTrue(runner.await(() -> AppRunner.switchPicture(tile(home, "客厅插座")) == R.mipmap.open));
 
         // a device without a panel opens the offline help
         tile(home, "蓝牙网关").performClick();

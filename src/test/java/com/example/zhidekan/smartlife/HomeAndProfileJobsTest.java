@@ -109,9 +109,12 @@ public class HomeAndProfileJobsTest {
         tabs.getTabAt(0).select();
         runner.settle(1000);
         String before = StandInDevices.dp("PLUG0009", "power_switch_1");
+        assertEquals("1".equals(before) ? R.mipmap.open : R.mipmap.close, AppRunner.switchPicture(home.getWindow().getDecorView()));
         home.findViewById(R.id.txt_btn_swi).performClick();
         runner.settle(500);
         assertEquals("1".equals(before) ? "0" : "1", StandInDevices.dp("PLUG0009", "power_switch_1"));
+        // the tile's switch shows the other word (开 or 关) once the cloud answered
+        assertTrue(runner.await(() -> AppRunner.switchPicture(home.getWindow().getDecorView()) == ("1".equals(before) ? R.mipmap.close : R.mipmap.open)));
 
         // home tab: the home's name, the switcher lists both homes and picks the other one
         cloudPost("create/home", "home_name", "Cottage");

@@ -21,6 +21,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.TimePicker;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -292,6 +293,13 @@ public class PlaybackAndCameraSettingsJobsTest {
         assertEquals(alarms.getString(R.string.alarm_msg_total, "2"), ((TextView) alarms.findViewById(R.id.tv_total_massage)).getText().toString());
         VideoView video = alarms.findViewById(R.id.video_view);
         assertTrue("the first clip plays", video.videoPlayer.getIsPlaying());
+        // over the playing clip the button reads 停止; tapping it pauses the clip and it reads 播放
+        ImageView play = alarms.findViewById(R.id.iv_play_button);
+        assertTrue(play.isShown());
+        assertEquals(R.mipmap.camera_icon_stop, shadowOf(play.getDrawable()).getCreatedFromResId());
+        play.performClick();
+        assertFalse(video.videoPlayer.getIsPlaying());
+        assertEquals(R.mipmap.video_icon_play, shadowOf(play.getDrawable()).getCreatedFromResId());
 
         // The type spinner: sound alarms only.
         SmartSpinner types = alarms.findViewById(R.id.smart_spinner);
