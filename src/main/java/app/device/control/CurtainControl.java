@@ -177,12 +177,13 @@ public class CurtainControl extends DeviceControl {
     protected int sendCommand(byte[] data) {
         // Blocks up to 2 seconds after a successful send; on timeout the unchanged state is
         // broadcast once.
+        waiting = true;
         int code = super.sendCommand(data);
         if (code == 0) {// 发送指令后等待网关操作响应，超时则广播
-            waiting = true;
             synchronized (this) {
                 try {
-                    this.wait(RESPONSE_TIMEOUT_MS);
+                    if (waiting)
+                        this.wait(RESPONSE_TIMEOUT_MS);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -193,6 +194,7 @@ public class CurtainControl extends DeviceControl {
                 }
             }
         } else {
+            waiting = false;
             broadcastDeviceState();
         }
         return code;
