@@ -14,7 +14,7 @@ import java.util.List;
 public final class DeviceManager {
 
     private static Application appContext;
-    private static DeviceManager instance;
+    private static volatile DeviceManager instance;
     private GatewayModel client;
 
     public static void initialize(Application app) {
@@ -24,7 +24,9 @@ public final class DeviceManager {
     public static DeviceManager getInstance() {
         if (instance == null) {
             synchronized (DeviceManager.class) {
-                instance = new DeviceManager();
+                if (instance == null) {
+                    instance = new DeviceManager();
+                }
             }
         }
         return instance;
