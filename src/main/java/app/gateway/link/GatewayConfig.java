@@ -193,6 +193,9 @@ public class GatewayConfig {
             rooms.clear();
             builds.clear();
             scenes.clear();
+            controllers.clear();
+            detectors.clear();
+            logics.clear();
 
             // Without a Version key the previous value is kept.
             if( jObject.has("Version") ) {
