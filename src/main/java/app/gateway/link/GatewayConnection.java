@@ -12,6 +12,7 @@ import app.net.transport.PendingRequest;
 import app.net.transport.SerialChannel;
 import app.net.util.ByteUtil;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.Locale;
@@ -64,10 +65,12 @@ public abstract class GatewayConnection implements FrameChannel.FrameListener<Fr
      * method returns at once.
      */
     private PendingRequest<Frame> removeMatchingResponse(PendingRequest<Frame> request) {
-        for (PendingRequest<Frame> resp : finishedRequests) {
-            if (request.getFrame().matches(resp.getFrame())) {
-                finishedRequests.remove(resp);
-                return resp;
+        synchronized (finishedRequests) {
+            for (PendingRequest<Frame> resp : finishedRequests) {
+                if (request.getFrame().matches(resp.getFrame())) {
+                    finishedRequests.remove(resp);
+                    return resp;
+                }
             }
         }
         return null;
@@ -189,7 +192,9 @@ public abstract class GatewayConnection implements FrameChannel.FrameListener<Fr
     public void onFrame(PendingRequest<Frame> request) {
         Frame frame = request.getFrame();
         if (frame.isResponse()) {
-            for (PendingRequest<Frame> req : pendingRequests) {
+            // Iterates a copy, since senders add and remove requests meanwhile. A sender holds its
+            // request's monitor while it does, so no lock is held here before taking req's.
+            for (PendingRequest<Frame> req : new ArrayList<>(pendingRequests)) {
                 // The reply goes into finishedRequests before the waiter is woken, so
                 // removeMatchingResponse() finds it after wait() returns. Only the first matching
                 // request is notified.
