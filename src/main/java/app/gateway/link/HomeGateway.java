@@ -198,8 +198,9 @@ public class HomeGateway extends GatewayModel<Frame> {
         do {
             StateRecord record = new StateRecord();
             if (!record.parse(data, offset)) break;
-            if (devicesByAddress.containsKey(record.getSerial())) {
-                devicesByAddress.get(record.getSerial()).onDataReceived(record.getPayload());
+            DeviceControl device = devicesByAddress.get(record.getSerial());
+            if (device != null) {
+                device.onDataReceived(record.getPayload());
             }
             offset += record.getLength();
         } while (offset < data.length);
@@ -282,6 +283,7 @@ public class HomeGateway extends GatewayModel<Frame> {
                     wait(10000L);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
             }
         }
