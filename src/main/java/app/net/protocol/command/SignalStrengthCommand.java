@@ -20,7 +20,9 @@ public class SignalStrengthCommand implements Command<Frame> {
 			byte[] data = responseFrame.getPayload();
 			// Needs at least 2 payload bytes; the byte is signed, so values above 0x7F read
 			// negative.
-			strength = data[1];
+			if (data.length > 1) {
+				strength = data[1];
+			}
 		}
 		return code;
 	}
