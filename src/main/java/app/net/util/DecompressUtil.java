@@ -37,13 +37,14 @@ public final class DecompressUtil {
 				}
 				bos.write(b, 0, c);
 			}
-			d.end();
 
 			byte[] h = bos.toByteArray();
 			bos.close();
 			s = new String(h, "utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			d.end();
 		}
 		// Falls back to zip only when an exception left no result.
 		if (null == s) {
