@@ -249,6 +249,8 @@ public class AddMemberActivity extends BaseMvpActivity implements View.OnClickLi
             titleRight.setTextColor(getResources().getColor(R.color.text_main_tips));
         } else if (edtNickName.getText().toString().length() > 0) {
             imgDelRemarks.setVisibility(View.VISIBLE);
+            imgDelNumber.setVisibility(View.INVISIBLE);
+            titleRight.setTextColor(getResources().getColor(R.color.select_device_lines));
         } else {
             imgDelRemarks.setVisibility(View.INVISIBLE);
             imgDelNumber.setVisibility(View.INVISIBLE);
