@@ -101,8 +101,8 @@ public class AgreeActivity extends BaseMvpActivity
 
     @Override
     public void onProgressChanged2(WebView view,int progress) {
-        progressBar.setVisibility(View.VISIBLE);
-        progressBar.setProgress(100);
+        progressBar.setVisibility(progress < 100 ? View.VISIBLE : View.GONE);
+        progressBar.setProgress(progress);
     }
 
     @Override
