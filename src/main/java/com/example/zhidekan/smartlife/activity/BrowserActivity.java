@@ -103,8 +103,8 @@ public class BrowserActivity extends BaseMvpActivity implements CustomWebView.We
   }
 
   @Override public void onProgressChanged2(WebView webView, int progress) {
-    progressBar.setVisibility(View.VISIBLE);
-    progressBar.setProgress(100);
+    progressBar.setVisibility(progress < 100 ? View.VISIBLE : View.GONE);
+    progressBar.setProgress(progress);
   }
 
   /**
