@@ -98,6 +98,7 @@ public class ChangeNickNameActivity extends BaseMvpActivity
   @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       onBackPressed();
+      return true;
     }
     return super.onKeyDown(keyCode, event);
   }
