@@ -139,6 +139,16 @@ public class CharacterActivity extends BaseMvpActivity implements View.OnClickLi
     };
 
     @Override
+    protected void onDestroy() {
+        BluetoothClientHolder.getClient().unnotify(mac, service, character, new BleUnnotifyResponse() {
+            @Override
+            public void onResponse(int code) {
+            }
+        });
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_character;
     }
