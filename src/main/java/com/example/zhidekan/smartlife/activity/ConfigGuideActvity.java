@@ -127,6 +127,9 @@ public class ConfigGuideActvity extends BaseMvpActivity implements View.OnClickL
                 break;
 
             case R.id.btn_next:
+                if (deviceBean == null) {
+                    break;
+                }
                 LogUtils2.debug("devicesDetailBean.getNetwork() ="+deviceBean.getNetwork());
                 // A network value of "4" goes to ScanActivity, any other value to
                 // ConfigNetActivity. Both get the same bean under "bean".
