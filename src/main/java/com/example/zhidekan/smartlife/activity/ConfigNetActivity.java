@@ -293,6 +293,7 @@ public class ConfigNetActivity extends BaseMvpActivity implements View.OnClickLi
         if (requestCode == REQUEST_WIFI_PERMISSION) {//申请权限
             // One denied permission blocks the rest; settings open only when every result is
             // granted.
+            permissionDenied = false;
             for (int ret : grantResults) {
                 if (ret == PackageManager.PERMISSION_DENIED) {
                     permissionDenied = true;
@@ -337,7 +338,7 @@ public class ConfigNetActivity extends BaseMvpActivity implements View.OnClickLi
         WifiInfo currentWifi = LocaleUtils.getWifiInfo(BaseContext.instance);
         String ssid = currentWifi.getSSID();
         // 去掉SSID两端的引号
-        wifiName = ssid.substring(1, ssid.length() - 1);
+        wifiName = ssid.length() >= 2 && ssid.startsWith("\"") && ssid.endsWith("\"") ? ssid.substring(1, ssid.length() - 1) : "";
 
         // On any other frequency the 5 GHz dialog opens and the name and password stay as set
         // above.
