@@ -101,6 +101,10 @@ public class BluetoothClient {
         }
     }
 
+    public void unregisterBluetoothStateListener(BluetoothStateListener listener) {
+        stateListeners.remove(listener);
+    }
+
     // ---- search ----
 
     /**
@@ -123,6 +127,13 @@ public class BluetoothClient {
         }
         search = new Search(scanner, new ArrayDeque<>(request.getRounds()), response);
         search.start();
+    }
+
+    /** Stops the search still running, if any; its response is told that it was canceled. */
+    public void stopSearch() {
+        if (search != null) {
+            search.cancel();
+        }
     }
 
     private class Search extends ScanCallback implements Runnable {

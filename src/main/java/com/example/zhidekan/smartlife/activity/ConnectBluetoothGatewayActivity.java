@@ -73,8 +73,8 @@ public class ConnectBluetoothGatewayActivity extends BaseMvpActivity {
     private List<UUID> serviceUuids = new ArrayList<>();
     private List<UUID> characteristicUuids = new ArrayList<>();
     /**
-     * Set once a matching device is found, so later scan hits don't start another connection. Only
-     * connect code -1 resets it.
+     * Set once a matching device is found, so later scan hits don't start another connection.
+     * Connect code -1 and the reconnect button reset it.
      */
     private boolean connecting = false;
 
@@ -179,6 +179,16 @@ public class ConnectBluetoothGatewayActivity extends BaseMvpActivity {
         }
     };
 
+
+    private final BluetoothStateListener bluetoothStateListener = new BluetoothStateListener() {
+
+        @Override
+        public void onBluetoothStateChanged(boolean openOrClosed) {
+            // 蓝牙开关状态改变
+            LogUtils2.log("开启注册监听" + openOrClosed);
+            startSearch();
+        }
+    };
 
     private final BleMtuResponse mtuListener = new BleMtuResponse() {
         @Override
@@ -290,6 +300,10 @@ public class ConnectBluetoothGatewayActivity extends BaseMvpActivity {
                     LogUtils2.log("连接成功");
                     requestMtu2();
                     findServiceUuids(data);
+                    if (serviceUuids.isEmpty() || characteristicUuids.size() < 2) {
+                        showConnectFailure();
+                        return;
+                    }
                     sendWifiConfig();
                     enableNotify();
                 } else if (code == -1) {
@@ -315,16 +329,9 @@ public class ConnectBluetoothGatewayActivity extends BaseMvpActivity {
             // 打开蓝牙
             BluetoothClientHolder.getClient().openBluetooth();
         }
-        // Each call registers another listener. Any Bluetooth on/off change starts a new scan.
-        BluetoothClientHolder.getClient().registerBluetoothStateListener(new BluetoothStateListener() {
-
-            @Override
-            public void onBluetoothStateChanged(boolean openOrClosed) {
-                // 蓝牙开关状态改变
-                LogUtils2.log("开启注册监听" + openOrClosed);
-                startSearch();
-            }
-        });
+        // One state listener stays registered. Any Bluetooth on/off change starts a new scan.
+        BluetoothClientHolder.getClient().unregisterBluetoothStateListener(bluetoothStateListener);
+        BluetoothClientHolder.getClient().registerBluetoothStateListener(bluetoothStateListener);
         startSearch();
         //开启定时器
         circleProgress.setTime(100 * 12);
@@ -363,6 +370,8 @@ public class ConnectBluetoothGatewayActivity extends BaseMvpActivity {
         } else if (id == R.id.re_connect) {
             viewHolder.setVisible(R.id.ll_failure, false);
             disconnectDevice();
+            connected = false;
+            connecting = false;
             beginPairing();
         } else if (id == R.id.disConnect) {
             // Closes every activity in the stack except HomeActivity.
@@ -373,6 +382,8 @@ public class ConnectBluetoothGatewayActivity extends BaseMvpActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        BluetoothClientHolder.getClient().unregisterBluetoothStateListener(bluetoothStateListener);
+        BluetoothClientHolder.getClient().stopSearch();
         disconnectDevice();
     }
 
