@@ -278,7 +278,7 @@ public class DeviceSettingsActivity extends BaseMvpActivity<DeviceSettingsContra
     public void confirmFirmwareUpdate() {
 
         // Only the right-hand button starts the upgrade. The loading dialog shown first is
-        // dismissed when a 300018 report arrives.
+        // dismissed when a 300016 error reply or a 300018 report arrives.
         DialogManager.getInstance().showConfirmDialog(this, getResources().getString(R.string.device_conversion_update),
                 getResources().getString(R.string.Common_btn_Cancel),
                 getResources().getString(R.string.sure),
@@ -350,6 +350,7 @@ public class DeviceSettingsActivity extends BaseMvpActivity<DeviceSettingsContra
                         break;
                 }
             } else if (command.equals("300016") && deviceInfo.getDevice_id().equals(deviceId)) {//升级命令的错误返回
+                DialogManager.getInstance().dismissLoadingDialog();
                 // Only code "1" is reported, as the device being offline. Any other code shows
                 // nothing.
                 if (!StringUtils.isEmpty(code) && code.equals("1")) {
