@@ -1,6 +1,7 @@
 package com.example.zhidekan.smartlife.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -206,7 +207,9 @@ public class DeviceSettingsH5Activity extends BaseMvpActivity implements NotifyS
             // The taken photo goes to cropping, and the cropped file is handled under
             // REQUEST_PHOTO_FILE.
             case REQUEST_TAKE_PHOTO: {
-                cropImage(imageUri, Uri.fromFile(cropFile));//裁剪照片
+                if (resultCode == Activity.RESULT_OK) {
+                    cropImage(imageUri, Uri.fromFile(cropFile));//裁剪照片
+                }
                 break;
             }
             case REQUEST_CHOOSE_PHOTO: {
@@ -230,6 +233,9 @@ public class DeviceSettingsH5Activity extends BaseMvpActivity implements NotifyS
                 break;
             }
             case REQUEST_PHOTO_FILE: {//裁剪后的单张图片路径返回处理
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 Bitmap bm = BitmapFactory.decodeFile(cropFilePath);
                 String base64String = ImageUtils.bitmapToBase64(bm);
                 String imageDatas = toImageJson(base64String);
