@@ -252,7 +252,7 @@ public class DevicesBindActivity extends BaseMvpActivity implements View.OnClick
                 String devicesName = editDevicesText.getText().toString().trim();
                 // Devices whose network value is "4" are added through addDevice with serial
                 // number and auth key. All others go through bindDeviceToRoom.
-                if (device.getNetwork().equals("4")) {
+                if (device != null && device.getNetwork().equals("4")) {
                     bindDeviceWithSerial(this.deviceId,
                             devicesName,
                             device.getSerial_number(),
