@@ -197,7 +197,7 @@ public class DevicesControlWebActivity extends BaseMvpActivity implements View.O
             customWebView.evaluateJavascript("receiveDevice(" + payload + ")", null);
 
 
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException | ClassCastException e) {
             e.printStackTrace();
         }
     }
