@@ -270,6 +270,12 @@ public class DevicesListActivity extends BaseMvpActivity implements
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        BluetoothClientHolder.getClient().stopSearch();
+        super.onDestroy();
+    }
+
     /**
      * 列表item点击跳转到配网介绍
      */
