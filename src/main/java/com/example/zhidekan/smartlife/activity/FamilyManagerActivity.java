@@ -87,12 +87,13 @@ public class FamilyManagerActivity extends BaseMvpActivity implements
             hideLoading();
             if(resultStatus == AppState.ResultStatus.SUCCESS){
                 Map<String, Object> resultMap = response.getResultMap();
-                familyList = ResultUtils.getListBeanFromResult(resultMap, "data", HomeInfoBean.class);
+                List<HomeInfoBean> list = ResultUtils.getListBeanFromResult(resultMap, "data", HomeInfoBean.class);
                 // A null list only shows a toast; the adapter already set stays in place.
-                if(familyList == null){
+                if(list == null){
                     ViewUtils.showToast(getString(R.string.family_list_is_null));
                     return;
                 }
+                familyList = list;
                 HomeInfoAdapter adapter = new HomeInfoAdapter(familyList);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
                 recyFamily.setLayoutManager(layoutManager);
