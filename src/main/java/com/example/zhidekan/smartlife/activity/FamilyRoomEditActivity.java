@@ -100,6 +100,7 @@ public class FamilyRoomEditActivity extends BaseMvpActivity implements View.OnCl
         adapter.onAttachedToRecyclerView(recyclerRoomEdit);
         adapter.setOnRoomActionListener(this);
         recyclerRoomEdit.setAdapter(adapter);
+        itemTouchHelper.attachToRecyclerView(recyclerRoomEdit);
     }
 
     @Override
