@@ -192,17 +192,19 @@ public class FamilySetting extends BaseMvpActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         loadDeviceCount();
-        // Assumes homeInfo is set. The name and room count come from the current homeInfo, which
-        // loadHomeDetail replaces only after this, so a changed name shows on the next resume.
-        txtFamilyName.setText(homeInfo.getHome_name());
-        txtHomeManager.setText(getString(R.string.room_count, homeInfo.getRoom_count()));
+        // Skipped while homeInfo is not set. The name and room count come from the current
+        // homeInfo, and loadHomeDetail shows the refreshed values when its reply arrives.
+        if (homeInfo != null) {
+            txtFamilyName.setText(homeInfo.getHome_name());
+            txtHomeManager.setText(getString(R.string.room_count, homeInfo.getRoom_count()));
+        }
         loadHomeDetail(homeId);
     }
 
 
     /**
      * Runs without a loading indicator and ignores failures. On success it replaces homeInfo and
-     * rebuilds the member list, but not the owner-only buttons.
+     * rebuilds the member list, name and room count, but not the owner-only buttons.
      */
     private void loadHomeDetail(String homeId) {
         CloudApi.buildHeaders().getHomeStatus(TAG, (homeId), (response) ->
@@ -211,6 +213,8 @@ public class FamilySetting extends BaseMvpActivity implements View.OnClickListen
                         homeInfo = ResultUtils.getBeanFromResult(response.getResultMap(), "data", HomeSummaryBean.class);
                         if (homeInfo != null) {
                             setupMemberList();
+                            txtFamilyName.setText(homeInfo.getHome_name());
+                            txtHomeManager.setText(getString(R.string.room_count, homeInfo.getRoom_count()));
                         }
                     }
                 }));
