@@ -128,15 +128,16 @@ public class GetForgetPswActivity extends BaseMvpActivity implements View.OnClic
                 }
                 showLoading();
                 // "forget" selects the reset purpose, where the register screen sends "reg". The
-                // account is read again on success, so edits made while loading go to the next
-                // screen.
-                CloudApi.buildHeaders().requestSmsCode(tag, edtNumber.getText().toString().trim(), "forget", countryCode, response2 -> CloudApi.buildHeaders().queryStatus(response2, result -> {
+                // account is taken once here, so the next screen gets the number the code was sent
+                // to.
+                final String account = edtNumber.getText().toString().trim();
+                CloudApi.buildHeaders().requestSmsCode(tag, account, "forget", countryCode, response2 -> CloudApi.buildHeaders().queryStatus(response2, result -> {
                     // Dismissed before branching, so the loading view closes on both success and
                     // failure.
                     hideLoading();
                     if (result == AppState.ResultStatus.SUCCESS) {
                         Intent intent = new Intent(GetForgetPswActivity.this, InPutPswCodeActivity.class);
-                        intent.putExtra("account", edtNumber.getText().toString().trim());
+                        intent.putExtra("account", account);
                         intent.putExtra("countryCode", countryCode);
                         startActivity(intent);
                     } else {
