@@ -137,6 +137,9 @@ public class InPutPswCodeActivity extends BaseMvpActivity implements View.OnClic
                 break;
             case R.id.btn_code:
                 // A new timer is started before the resend request is sent.
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 countDownTimer = new CodeCountDownTimer(this, 60000L, 1000L, txtCode);
                 countDownTimer.start();
                 resendCode(account);
@@ -147,6 +150,14 @@ public class InPutPswCodeActivity extends BaseMvpActivity implements View.OnClic
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
