@@ -134,6 +134,9 @@ public class InputRegisterActivity extends BaseMvpActivity implements View.OnCli
             case R.id.btn_code:
                 // Here the request is sent before the countdown restarts.
                 sendCode(account);
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 countDownTimer = new CodeCountDownTimer(this, 60000L, 1000L, txtCode);
                 countDownTimer.start();
                 break;
@@ -143,6 +146,14 @@ public class InputRegisterActivity extends BaseMvpActivity implements View.OnCli
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
