@@ -59,7 +59,7 @@ public class QuestWebViewActivity extends BaseMvpActivity implements View.OnClic
         // Each resume loads again, choosing between profileUrl and defaultUrl by the same
         // emptiness check.
         if (TextUtils.isEmpty(profileUrl)) {
-            loadUrl(defaultUrl);
+            loadUrl(defaultUrl + "&token=" + UserSession.getInstance().getToken() + "&appid=" + UserSession.getInstance().getUserId());
         } else {
             loadUrl(profileUrl);
         }
@@ -88,8 +88,8 @@ public class QuestWebViewActivity extends BaseMvpActivity implements View.OnClic
 
     @Override
     public void onProgressChanged2(WebView webView, int newProgress) {
-        progressBar.setVisibility(View.VISIBLE);
-        progressBar.setProgress(0);
+        progressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
+        progressBar.setProgress(newProgress);
     }
 
     @Override
