@@ -137,9 +137,11 @@ public class QuestionActivity extends BaseMvpActivity implements View.OnClickLis
                 break;
 
             case REQUEST_UPLOAD:
-                // Starts the upload of the cropped file; the upload step returns at once when
-                // cropFilePath is empty.
-                registerHomeKeyReceiver();
+                // Starts the upload of the cropped file once the crop is confirmed; the upload
+                // step returns at once when cropFilePath is empty.
+                if (Activity.RESULT_OK == resultCode) {
+                    registerHomeKeyReceiver();
+                }
                 break;
             default:
         }
@@ -224,7 +226,7 @@ public class QuestionActivity extends BaseMvpActivity implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_PERMISSION) {
+        if (requestCode == REQUEST_PERMISSION && grantResults.length > 0) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "拍照权限被拒绝了", Toast.LENGTH_LONG).show();
             } else {
