@@ -48,7 +48,9 @@ public class RegisterActivity extends BaseMvpActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.txt_verify://验证码
-                codeTimer.start();
+                if (!TextUtils.isEmpty(edtAccount.getText().toString().trim())) {
+                    codeTimer.start();
+                }
                 sendVerifyCode();
                 break;
             case R.id.btn_regstier://注册
@@ -168,6 +170,11 @@ public class RegisterActivity extends BaseMvpActivity implements View.OnClickLis
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         codeTimer.cancel();
     }
 }
