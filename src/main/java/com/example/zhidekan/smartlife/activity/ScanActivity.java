@@ -219,12 +219,14 @@ public class ScanActivity extends BaseMvpActivity implements View.OnClickListene
                  * 用“;productid=”切割，后面为设备名字
                  */
                 String[] split = contents.split(";productid=");
-                if (!StringUtils.isEmpty(split[1])){
+                if (split.length > 1 && !StringUtils.isEmpty(split[1])){
                     String devicesName=split[1];
                     Intent intent = new Intent(this, ConfigGuideActvity.class);
                     intent.putExtra("devicesName", devicesName);
                     startActivity(intent);
                     finish();
+                } else {
+                    resumeScanningDelayed();
                 }
 
             } else {
@@ -279,6 +281,8 @@ public class ScanActivity extends BaseMvpActivity implements View.OnClickListene
                                                     resumeScanningDelayed();
                                                 }
                                             }));
+                                } else {
+                                    resumeScanningDelayed();
                                 }
                             } else if (deviceDetail.type.equals("virtual_device") && !TextUtils.isEmpty(deviceDetail.type)
                                     && !TextUtils.isEmpty(deviceDetail.serial_number)) {
@@ -302,6 +306,8 @@ public class ScanActivity extends BaseMvpActivity implements View.OnClickListene
                                             }));
                                 } else if (19 == class_id) {
                                     openDeviceControlWeb(deviceDetail);
+                                } else {
+                                    resumeScanningDelayed();
                                 }
                             } else if (deviceDetail.type.equals("addTrueDev")){
                                 Intent intent = new Intent(this, ConfigGuideActvity.class);
@@ -315,12 +321,14 @@ public class ScanActivity extends BaseMvpActivity implements View.OnClickListene
                                     intent.putExtra("bean", detailBean);
                                     startActivity(intent);
                                     finish();
+                                } else {
+                                    resumeScanningDelayed();
                                 }
                             }
 
                         }
 
-                    } catch (JsonSyntaxException e) {
+                    } catch (JsonSyntaxException | NumberFormatException e) {
                         LogUtils2.error(TAG, "二维码数据转化异常");
                         ViewUtils.showStringToast(R.string.QR_tip);
                         resumeScanningDelayed();
@@ -340,8 +348,9 @@ public class ScanActivity extends BaseMvpActivity implements View.OnClickListene
                 "&appid=YOUR_APP_ID&home="+homeId + "&product_id=" + deviceDetail.product_id+ "&classify_id=" + deviceDetail.class_id +
                 "&type=" +deviceDetail.type ;
         LogUtils2.error(TAG, "===URL" + deviceDetail.url);
-        if (TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(deviceDetail.url)) {
             ViewUtils.showToast("url为空");
+            resumeScanningDelayed();
             return;
         }
         Intent intent = new Intent(this, DevicesControlWebActivity.class);
@@ -391,8 +400,9 @@ public class ScanActivity extends BaseMvpActivity implements View.OnClickListene
         String url = deviceDetail.url + "?name=" + deviceDetail.name + "&product_id=" + deviceDetail.product_id +
                 "&class_id=" + deviceDetail.class_id + "&type=" + deviceDetail.type ;
         LogUtils2.error(TAG, "===URL" + url);
-        if (TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(deviceDetail.url)) {
             ViewUtils.showToast("url为空");
+            resumeScanningDelayed();
             return;
         }
         Intent intent = new Intent(this, DevicesControlWebActivity.class);
