@@ -106,25 +106,16 @@ public class SelectCountryActivity extends BaseMvpActivity implements View.OnCli
             // Display name in the app's language rather than the system locale.
             String s = new Locale(LocaleUtils.getLanguage(), country)
                     .getDisplayCountry();
-            // Maps both the Chinese and English display names of these three regions to app
-            // strings. Any other name, or another language's form, is kept as is.
-            switch (s) {
-                case "台湾":
+            // Maps these three regions, by region code, to app strings in any language. Every
+            // other region keeps its display name.
+            switch (country) {
+                case "TW":
                     s = getString(R.string.china_taiwan);
                     break;
-                case "Taiwan":
-                    s = getString(R.string.china_taiwan);
-                    break;
-                case "香港":
+                case "HK":
                     s = getString(R.string.china_hong_kong);
                     break;
-                case "Hong Kong":
-                    s = getString(R.string.china_hong_kong);
-                    break;
-                case "Macau":
-                    s = getString(R.string.china_Macau);
-                    break;
-                case "澳门":
+                case "MO":
                     s = getString(R.string.china_Macau);
                     break;
             }
