@@ -166,6 +166,10 @@ public class SelectNvrActivity extends BaseMvpActivity implements ValueCallBack<
             case R.id.tv_start:
                 // Cleared so that repeated taps do not accumulate positions.
                 selectedChannels.clear();
+                if (channelAdapter == null) {
+                    ToastUtils.showToast("请先选择播放通道");
+                    break;
+                }
                 List<List<Map<String, Boolean>>> groups = channelAdapter.getChildren();
                 if (groups.size() > 0) {
                     List<Map<String, Boolean>> channelList = groups.get(0);
