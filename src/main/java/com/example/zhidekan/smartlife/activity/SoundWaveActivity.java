@@ -110,12 +110,17 @@ public class SoundWaveActivity extends BaseMvpActivity implements View.OnClickLi
         // Releases the SoundWaveUtils player when the screen is destroyed; onStop only stops
         // playback.
         SoundWaveUtils.destroyPlay();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     private void sendSoundWave() {
-        // Any local MediaPlayer is stopped and dropped before the sound wave starts.
+        // Any local MediaPlayer is stopped, released and dropped before the sound wave starts.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         try {
