@@ -16,6 +16,8 @@ import com.example.zhidekan.smartlife.base.ProjectContext;
  */
 public class SplashActivity extends Activity {
 
+	private Handler mHandler;
+
 
 	private void startLoginActivity(){
 
@@ -44,7 +46,8 @@ public class SplashActivity extends Activity {
 
 		// After 2000 ms, a set first_open flag leads to the login check and anything else leads to
 		// the guide; every branch finishes the splash.
-		new Handler().postDelayed(new Runnable() {
+		mHandler = new Handler();
+		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				// A false or unset flag opens GuideActivity instead of checking login.
@@ -57,6 +60,14 @@ public class SplashActivity extends Activity {
 				}
 			}
 		}, 2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
 	}
 
 	/**
