@@ -38,7 +38,7 @@ public class VideoActivity extends BaseMvpActivity {
         super.initViews();
 
         // The item may be null; the title is then left unset and the video URI is built from
-        // localPath.
+        // localPath, which nothing sets, so the screen then closes at once.
         videoItem = (PhotoItem) getExtra("ITEM_DATA");
 
         videoView = (VideoView) viewHolder.getView(R.id.videoView);
@@ -154,7 +154,14 @@ public class VideoActivity extends BaseMvpActivity {
         }));
 
 
-        videoView.setVideoURI(Uri.parse(videoItem == null ? localPath : videoItem.getPhotoPath()));
+        String path = videoItem == null ? localPath : videoItem.getPhotoPath();
+        if (path == null) {
+            // Finishing here skips onPause, which would otherwise hide the loader shown above.
+            hideLoading();
+            onBackPressed();
+            return;
+        }
+        videoView.setVideoURI(Uri.parse(path));
 
         // Any playback error leaves the screen through onBackPressed, and returning true stops
         // VideoView from showing its own error dialog.
