@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.zhidekan.smartlife.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Checklist of names where every row starts checked; getCheckedItems reports the current choice.
@@ -22,9 +24,17 @@ public class AddFamilyAdapter extends RecyclerView.Adapter<AddFamilyAdapter.View
 
     private List<String> items;
     private List<String> checkedItems = new ArrayList<>();
+    /**
+     * Every name shown so far, so setItems checks only the rows that are new.
+     */
+    private final Set<String> offeredItems = new HashSet<>();
 
     public AddFamilyAdapter(List<String> items) {
         this.items = items;
+        if (items != null) {
+            checkedItems.addAll(items);//不管有没有点击checkbox都加入
+            offeredItems.addAll(items);
+        }
     }
 
     @Override
@@ -46,6 +56,14 @@ public class AddFamilyAdapter extends RecyclerView.Adapter<AddFamilyAdapter.View
 
     public void setItems(List<String> items) {
         this.items = items;
+        // New rows start checked; the rows shown before keep the user's choice.
+        if (items != null) {
+            for (String item : items) {
+                if (offeredItems.add(item)) {
+                    checkedItems.add(item);
+                }
+            }
+        }
         notifyDataSetChanged();
     }
 
@@ -62,11 +80,10 @@ public class AddFamilyAdapter extends RecyclerView.Adapter<AddFamilyAdapter.View
 
 
         holder.title.setText(items.get(position));
-        // This runs before the new listener is attached, so a recycled holder's old listener may
-        // fire here; the clear below discards whatever it added.
-        holder.checkBox.setChecked(true);//默认选中
-        checkedItems.clear();//不管有没有点击checkbox都加入
-        checkedItems.addAll(items);
+        // A recycled holder's old listener is detached first, so restoring the row's state here
+        // does not change checkedItems.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(checkedItems.contains(items.get(position)));//默认选中
 
 
         holder.checkBox.setTag(position);
@@ -87,7 +104,7 @@ public class AddFamilyAdapter extends RecyclerView.Adapter<AddFamilyAdapter.View
     }
 
     /**
-     * Returns the live list, so later toggles and binds change what the caller holds.
+     * Returns the live list, so later toggles and setItems change what the caller holds.
      */
     public List<String> getCheckedItems() {
         return checkedItems;
