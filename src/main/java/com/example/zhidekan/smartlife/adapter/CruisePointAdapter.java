@@ -32,6 +32,7 @@ public class CruisePointAdapter extends BaseUniversalAdapter<Map<String, Object>
         // non-empty, and only such points get the long-press selection.
         if (data.get("pic") instanceof Integer) {
             holder.setImageResource(R.id.iv_photo_pre, (Integer) data.get("pic"));
+            holder.getView(R.id.item_view).setOnLongClickListener(null);
         } else {
             if (!StringUtils.isEmpty((String) data.get("pic"))) {
                 ImageLoader.loadImage((ImageView) holder.getView(R.id.iv_photo_pre), (String) data.get("pic"));
