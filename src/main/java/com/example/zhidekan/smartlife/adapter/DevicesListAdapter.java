@@ -61,6 +61,7 @@ public class DevicesListAdapter extends BaseUniversalAdapter<DeviceInfo2> implem
             // Replaces the device name set at the top of bind with the product name.
             holder.setText(R.id.txt_dec_name,item.getProduct_name());
         }else {
+            holder.setVisible(R.id.txt_device_state, true);
             // share 0 shows the room name, or hides the label row when that name is empty. share 1
             // shows the share label.
             if (item.getShare() == 0) {
