@@ -15,8 +15,8 @@ import com.example.zhidekan.smartlife.model.RoomInfo;
 import java.util.List;
 
 /**
- * Room list for editing. One click handler serves both the delete icon and the row: it tells them
- * apart by view id and reads the position from the tag.
+ * Room list for editing. One click handler serves the delete icon, the edit button and the row: it
+ * tells them apart by view id and reads the position from the tag.
  */
 public class FamilyRoomEditAdapter extends RecyclerView.Adapter<FamilyRoomEditAdapter.ViewHolderEdit> implements View.OnClickListener {
 
@@ -47,7 +47,7 @@ public class FamilyRoomEditAdapter extends RecyclerView.Adapter<FamilyRoomEditAd
             super(itemView);
             deleteIcon = itemView.findViewById(R.id.img_del_icon);
             roomName = itemView.findViewById(R.id.txt_room_name);
-            editButton = itemView.findViewWithTag(R.id.img_edit_btn);
+            editButton = itemView.findViewById(R.id.img_edit_btn);
         }
     }
 
@@ -59,10 +59,12 @@ public class FamilyRoomEditAdapter extends RecyclerView.Adapter<FamilyRoomEditAd
     public void onBindViewHolder(@NonNull ViewHolderEdit viewHolder, int position){
         // 绑定房间名称
         viewHolder.roomName.setText(rooms.get(position).getRoom_name());
-        // Both views get the position as their tag, and onClick casts it back to int.
+        // All three views get the position as their tag, and onClick casts it back to int.
         viewHolder.deleteIcon.setTag(position);
         viewHolder.itemView.setTag(position);
+        viewHolder.editButton.setTag(position);
         viewHolder.deleteIcon.setOnClickListener(this);
+        viewHolder.editButton.setOnClickListener(this);
         viewHolder.itemView.setOnClickListener(this);
     }
 
