@@ -61,12 +61,12 @@ public class HomeSceneAdapter extends RecyclerView.Adapter<HomeSceneAdapter.View
             holder.nameLayout.setVisibility(View.VISIBLE);
             holder.sceneName.setText(scenes.get(i).getTxtSceneName());
             holder.sceneTips.setText(R.string.no_devices);
-            holder.sceneNameOne.setVisibility(View.VISIBLE);
+            holder.sceneNameOne.setVisibility(View.INVISIBLE);
         }else if (scenes.get(i).getTxtSceneName().equals(activity.getString(R.string.home_left))){
             holder.nameLayout.setVisibility(View.VISIBLE);
             holder.sceneName.setText(scenes.get(i).getTxtSceneName());
             holder.sceneTips.setText(R.string.no_devices);
-            holder.sceneNameOne.setVisibility(View.VISIBLE);
+            holder.sceneNameOne.setVisibility(View.INVISIBLE);
         }else {
             // INVISIBLE hides the two-line block but keeps its space in the layout. Each branch
             // sets visibility explicitly because a recycled holder keeps what the previous row
