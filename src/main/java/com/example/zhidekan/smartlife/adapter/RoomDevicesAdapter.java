@@ -103,6 +103,7 @@ public class RoomDevicesAdapter extends RecyclerView.Adapter<RoomDevicesAdapter.
             // must not be null.
             holder.devName.setText(devices.get(i).getProduct_name());
         } else {
+            holder.deviceState.setVisibility(View.VISIBLE);
             // Share 0 shows the room name, or hides the label row when there is none; share 1
             // shows the shared label.
             if (devices.get(i).getShare() == 0) {
@@ -163,6 +164,8 @@ public class RoomDevicesAdapter extends RecyclerView.Adapter<RoomDevicesAdapter.
                 if (!StringUtils.isEmpty(devices.get(i).getOnline())) {
                     if (devices.get(i).getOnline().equals("1")) {
                         holder.devicePic.setAlpha(1f);
+                        holder.deviceState.setAlpha(1f);
+                        holder.devName.setAlpha(1f);
                     }
                     else {
                         holder.devicePic.setAlpha(0.5f);
