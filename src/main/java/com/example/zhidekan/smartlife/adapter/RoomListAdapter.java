@@ -61,7 +61,7 @@ public class RoomListAdapter extends BaseAdapter {
         // background from an earlier cell carries over.
         convertView = inflater.inflate(R.layout.grid_item, null);
         labelView = convertView.findViewById(R.id.tv_add_room);
-        if (position == 0) {
+        if (position == 0 && !roomNames.isEmpty()) {
             labelView.setText(roomNames.get(position));
             labelView.setBackground(context.getResources().getDrawable(R.drawable.shape_add_room_bg));
         } else if (position < roomNames.size()) {
