@@ -109,13 +109,18 @@ public class CloudApi extends BaseNetCtrl {
      * @param listener 返回的监听器
      */
     public void uploadAvatar(String tag, String filePath, OnDataReturnListener listener) {
-        // The file is opened before anything is sent. If it cannot be found, only the stack trace
-        // is printed, no upload happens, and the listener is not called from here.
+        // The file is opened before anything is sent. If it cannot be found, the stack trace is
+        // printed, no upload happens, and the listener receives a NET_CONNECT_FAIL event.
         try {
             ImageUploadFile file = new ImageUploadFile(filePath, "file", "image/jpeg");
             postFile(tag, UPLOAD_AVATAR_PATH, newRequest(), file, listener);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            if (listener != null) {
+                TaskEvent taskEvent = new TaskEvent();
+                taskEvent.setNetResultType(NetResultType.NET_CONNECT_FAIL);
+                listener.onDateReturn(taskEvent);
+            }
         }
     }
 
@@ -1302,7 +1307,7 @@ public class CloudApi extends BaseNetCtrl {
         map.put("device_id", deviceId);
         map.put("share_username", username);
         map.put("share_nickname", nickname);
-        if (!StringUtils.isEmpty(nickname)) {
+        if (!StringUtils.isEmpty(permission)) {
             map.put("permission", permission);
         }
         post(tag, DEVICE_LOGS_PATH, map, listener);
