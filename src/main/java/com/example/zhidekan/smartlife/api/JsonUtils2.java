@@ -97,7 +97,7 @@ public class JsonUtils2 {
 
         JSONArray jsonArr = null;
         try {
-            jsonArr = new JSONObject().getJSONArray(content);
+            jsonArr = new JSONArray(content);
         } catch (JSONException e) {
             e.printStackTrace();
         }
