@@ -52,6 +52,8 @@ public class BaseContext extends ProjectContext implements NetWorkStateReceiver.
 
     private NotifyService notifyService;
 
+    private boolean notifyServiceBound;
+
     /**
      * Set in onCreate and cleared in onTerminate. Code that calls through it, such as
      * showConflictDialog and the SDK calls in onCreate, needs it to be non-null.
@@ -138,6 +140,7 @@ public class BaseContext extends ProjectContext implements NetWorkStateReceiver.
     public void registerFrameReceiver() {
         Intent intent = new Intent(this, NotifyService.class);
         bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        notifyServiceBound = true;
     }
 
     /**
@@ -162,7 +165,10 @@ public class BaseContext extends ProjectContext implements NetWorkStateReceiver.
         // Cleared before unbinding so add/remove listener calls stop at once. unbindService throws
         // IllegalArgumentException if the connection is not bound.
         notifyService = null;
-        unbindService(serviceConnection);
+        if (notifyServiceBound) {
+            notifyServiceBound = false;
+            unbindService(serviceConnection);
+        }
     }
 
     @Override
