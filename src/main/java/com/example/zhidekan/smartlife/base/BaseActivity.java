@@ -356,8 +356,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
     protected void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (null != imm) {
-            // Toggles the soft input, so it hides the keyboard only when it is showing.
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            // Hides the soft input from this window; it has no effect when the keyboard is not showing.
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
