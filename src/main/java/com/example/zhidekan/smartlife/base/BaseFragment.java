@@ -22,21 +22,19 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Base fragment that tracks visibility through setUserVisibleHint. It delays onFragmentShown until
- * the host Activity exists.
+ * Base fragment that tracks visibility through setUserVisibleHint. A fragment shown before its host
+ * Activity exists gets onFragmentShown when it resumes.
  */
 public abstract class BaseFragment extends Fragment implements Receiver.ReceiverListener {
     /**
      * getActivity() is null when fields are initialised. The real value is assigned in
-     * onActivityCreated, and until then visibility changes are only stored in pendingVisible.
+     * onActivityCreated, and until then visibility changes are only stored in userVisible.
      */
     protected Activity hostActivity = getActivity();
     protected ViewHolder viewHolder;
     // 展示当前类的名字
     protected String tag = this.getClass().getSimpleName();
     private boolean userVisible;
-    // 是否展示
-    private boolean pendingVisible;
     // 加载布局
     protected View rootView;
 
@@ -72,13 +70,9 @@ public abstract class BaseFragment extends Fragment implements Receiver.Receiver
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         hostActivity = getActivity();
-        // initData runs before any delayed onFragmentShown, so shown callbacks can rely on loaded
-        // data.
+        // initData runs before onResume delivers a visibility stored until now, so shown callbacks
+        // can rely on loaded data.
         initData();
-        if (pendingVisible) {
-            onFragmentShown();
-            pendingVisible = false;
-        }
     }
 
     @Nullable
@@ -111,7 +105,7 @@ public abstract class BaseFragment extends Fragment implements Receiver.Receiver
     @Override
     public void onPause() {
         super.onPause();
-        if (!userVisible && isHidden()) {
+        if (userVisible && !isHidden()) {
             onFragmentHidden();
         }
     }
@@ -119,7 +113,7 @@ public abstract class BaseFragment extends Fragment implements Receiver.Receiver
     @Override
     public void onResume() {
         super.onResume();
-        if (userVisible && isHidden()) {
+        if (userVisible && !isHidden()) {
             onFragmentShown();
         }
     }
@@ -133,7 +127,6 @@ public abstract class BaseFragment extends Fragment implements Receiver.Receiver
         }
         userVisible = isVisibleToUser;
         if (null == hostActivity) {
-            pendingVisible = isVisibleToUser;
             return;
         }
         if (isVisibleToUser) {
@@ -194,6 +187,7 @@ public abstract class BaseFragment extends Fragment implements Receiver.Receiver
             nextFragment.setArguments(args);
         }
         transaction.show(nextFragment);
+        nextFragment.setUserVisibleHint(true);
         List<Fragment> allFragmentList = manager.getFragments();
         if (allFragmentList == null || allFragmentList.size() == 0) {
             transaction.commit();
