@@ -52,6 +52,7 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
         public void onServiceConnected(ComponentName name, IBinder service) {
             CameraActiveService.CameraBinder binder = (CameraActiveService.CameraBinder) service;
             cameraService = binder.getService();
+            cameraBound = true;
         }
 
         @Override
@@ -133,6 +134,7 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
             presenter.detachView();
             presenter = null;
         }
+        unbindCameraService();
         if (homeKeyReceiver != null) {
             try {
                 // unregisterReceiver throws IllegalArgumentException if the receiver is not
