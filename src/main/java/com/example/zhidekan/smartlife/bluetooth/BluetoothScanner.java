@@ -26,6 +26,7 @@ public class BluetoothScanner {
     public BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
     private List<BluetoothDevice> scannedDevices = new ArrayList<>();
     private BluetoothDevice connectedDevice;
+    private BluetoothGatt bluetoothGatt;
 
     private ScanListener scanListener;
     private ServicesListener servicesListener;
@@ -33,9 +34,6 @@ public class BluetoothScanner {
     private BluetoothAdapter.LeScanCallback leScanCallback = new BluetoothAdapter.LeScanCallback() {
         @Override
         public void onLeScan(BluetoothDevice device, int i, byte[] bytes) {
-            // Every scan result starts another 8 s timer, so stopScan and onDevicesScanned run
-            // once per timer as each one expires.
-            startScanTimeout();
             Log.e("BlueTooth", "蓝牙设备：" + device.getName());
             // BluetoothDevice equality is by address, so repeated advertisements from one device
             // are added only once.
@@ -154,12 +152,16 @@ public class BluetoothScanner {
         // Results from the previous scan are discarded.
         scannedDevices.clear();
         adapter.startLeScan(leScanCallback);
+        startScanTimeout();
     }
 
     public void connect(BluetoothDevice device) {
         connectedDevice = device;
         // With autoConnect true, the connection is made whenever the device becomes available.
-        device.connectGatt(appContext, true, gattCallback);
+        if (bluetoothGatt != null) {
+            bluetoothGatt.close();
+        }
+        bluetoothGatt = device.connectGatt(appContext, true, gattCallback);
     }
 
     public void setScanListener(ScanListener listener) {
