@@ -120,6 +120,9 @@ public class JPushReceive extends BroadcastReceiver {
         // Only the "type" key triggers actions. Type "1" returns the "extras" string, "2" shows a
         // conflict dialog with the message, "3" shows a dialog built from "id" and "msg", and "4"
         // does nothing. Any other outcome returns an empty string.
+        if (TextUtils.isEmpty(bundle.getString(JPushInterface.EXTRA_EXTRA))) {
+            return "";
+        }
         try {
             JSONObject json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
             LogUtils2.log(TAG, "value json: " + json.toString());
@@ -166,11 +169,11 @@ public class JPushReceive extends BroadcastReceiver {
 
 
     /**
-     * Returns the value for the last matching key, or an empty string when the key is empty,
-     * absent, or the JSON cannot be parsed.
+     * Returns the value for the last matching key, or an empty string when the key or the JSON is
+     * empty, the key is absent, or the JSON cannot be parsed.
      */
     private String getJsonValue(String s, String key) {
-        if (TextUtils.isEmpty(key)) {
+        if (TextUtils.isEmpty(key) || TextUtils.isEmpty(s)) {
             return "";
         }
         String propertyValue = "";
