@@ -63,6 +63,7 @@ public class AlarmRecordActivity extends BaseMvpActivity implements View.OnClick
     private RecyclerView recyclerView;
     private AlarmVideoAdapter alarmAdapter;
     private String buyUrl;
+    private Runnable pendingPlayTask;
 
     @BindView(R.id.webView)
     CustomWebView customWebView;
@@ -107,13 +108,18 @@ public class AlarmRecordActivity extends BaseMvpActivity implements View.OnClick
                             // The list is read again when this task runs 500 ms later, not
                             // captured now. A reload in between changes which video plays, and an
                             // emptied list plays nothing.
-                            recyclerView.postDelayed(() -> {
+                            if (pendingPlayTask != null) {
+                                recyclerView.removeCallbacks(pendingPlayTask);
+                            }
+                            pendingPlayTask = () -> {
+                                pendingPlayTask = null;
                                 if (!alarmAdapter.getData().isEmpty()) {
                                     // The video name is the current thread's CPU time in
                                     // milliseconds, not wall-clock time.
                                     playVideo((String) ((Map) alarmAdapter.getData().get(0)).get("video_url"), String.valueOf(SystemClock.currentThreadTimeMillis()));
                                 }
-                            }, 500);
+                            };
+                            recyclerView.postDelayed(pendingPlayTask, 500);
                         } else {
                             videoView.videoPlayer.setloadViewVis(false);
                             viewHolder.setVisible(R.id.tv_no_alarm, true);
@@ -281,7 +287,18 @@ public class AlarmRecordActivity extends BaseMvpActivity implements View.OnClick
     protected void onPause() {
         super.onPause();
         // Playback is stopped whenever the screen leaves the foreground.
+        if (pendingPlayTask != null) {
+            recyclerView.removeCallbacks(pendingPlayTask);
+        }
         videoView.onVideoStop();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (pendingPlayTask != null) {
+            recyclerView.postDelayed(pendingPlayTask, 500);
+        }
     }
 
     @Override
