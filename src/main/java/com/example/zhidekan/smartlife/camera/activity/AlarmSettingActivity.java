@@ -174,6 +174,9 @@ public class AlarmSettingActivity extends BaseMvpActivity implements View.OnClic
                     decibelSwitch = ResultUtils.getStringFromResult(entity.getResultMap(), "decibel_switch");
                     ((EntryView) viewHolder.getView(R.id.ev_voice_alarm)).setSwitchIsOpen("1".equals(decibelSwitch));
 
+                    String motionTrackSwitch = ResultUtils.getStringFromResult(entity.getResultMap(), "motion_track_switch");
+                    ((EntryView) viewHolder.getView(R.id.et_move_trace)).setSwitchIsOpen("1".equals(motionTrackSwitch));
+
                     // trackSwitch holds cry_detect_switch and drives the cry alarm row.
                     String trackSwitch = ResultUtils.getStringFromResult(entity.getResultMap(), "cry_detect_switch");
                     ((EntryView) viewHolder.getView(R.id.et_cry_alarm)).setSwitchIsOpen("1".equals(trackSwitch));
