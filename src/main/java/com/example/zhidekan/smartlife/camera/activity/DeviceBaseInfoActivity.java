@@ -72,8 +72,8 @@ public class DeviceBaseInfoActivity extends BaseMvpActivity implements View.OnCl
     private DevicesBindAdapter roomAdapter;
     private EditText roomEditText;
     /**
-     * Holds the last room picked in any room dialog and survives closing the dialog. With no pick
-     * yet, roomId is 0 and roomName is null.
+     * Holds the room picked in the current room dialog and is cleared when a room dialog opens.
+     * With no pick yet, roomId is 0 and roomName is null.
      */
     private String roomName;
     private int roomId;
@@ -86,6 +86,8 @@ public class DeviceBaseInfoActivity extends BaseMvpActivity implements View.OnCl
      * the device to the chosen room.
      */
     private void showRoomDialog() {
+        roomName = null;
+        roomId = 0;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View inflate = LayoutInflater.from(this).inflate(R.layout.layout_alert_dialog, null);
@@ -136,6 +138,10 @@ public class DeviceBaseInfoActivity extends BaseMvpActivity implements View.OnCl
             public void onClick(View v) {
                 // Sends the roomId and roomName stored by onSelect. The label is set without
                 // waiting for the reply, and a failure only shows a toast.
+                if (roomName == null) {
+                    dialog.dismiss();
+                    return;
+                }
                 bindRoom(roomId, deviceInfo.getDevice_id(), deviceInfo.getDevice_name());
                 txtRoomName.setText(roomName);
                 dialog.dismiss();
