@@ -61,6 +61,7 @@ public class DeviceInfoActivity extends BaseMvpActivity implements View.OnClickL
         btnTitleRight.setOnClickListener(this);
         btnTitleRight.setBackground(getResources().getDrawable(R.mipmap.more));
         title.setText("摄像机");//摄像机名称赋值
+        registerHomeKeyReceiver();
     }
 
     @Override
@@ -70,8 +71,8 @@ public class DeviceInfoActivity extends BaseMvpActivity implements View.OnClickL
                 onBackPressed();
                 break;
             case R.id.title_right:
-                // functionIds is assigned only in registerHomeKeyReceiver, so until that runs this
-                // passes null.
+                // functionIds is read from the "fuction_id" extra by initViews, and is null when
+                // that extra is missing.
                 startMoreFunction(functionIds);
                 break;
             default:
@@ -92,8 +93,8 @@ public class DeviceInfoActivity extends BaseMvpActivity implements View.OnClickL
         if (null == functionIds) {
             return;
         }
-        // Every pass clears and refills the same list and sets a new adapter, so only the last id
-        // in functionIds decides what the grid shows.
+        // Every pass clears and refills the same list and sets a new adapter; the loop stops at the
+        // first "17" so the 云台 item is kept wherever that id appears.
         for (String id : functionIds) {
             data.clear();
             // A null entry in the list would throw here. Only the exact string "17" adds the 云台
@@ -134,6 +135,9 @@ public class DeviceInfoActivity extends BaseMvpActivity implements View.OnClickL
             recyclerView.setLayoutManager(manager1);
             adapter.setOnItemClickListener(this);
             recyclerView.setAdapter(adapter);
+            if ("17".equals(id)) {
+                break;
+            }
         }
 
     }
@@ -147,6 +151,9 @@ public class DeviceInfoActivity extends BaseMvpActivity implements View.OnClickL
 
     @Override
     public void onItemClick(int id) {
+        if (id >= 2 && id < 4 && (functionIds == null || !functionIds.contains("17"))) {
+            id++;
+        }
         switch (id) {
             case R.id.title_back:
                 onBackPressed();
