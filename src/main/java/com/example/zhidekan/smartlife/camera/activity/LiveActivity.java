@@ -464,12 +464,13 @@ public class LiveActivity extends BaseMvpActivity<LiveContract.LiveView, LiveCon
                 sendPtzCommand(deviceInfo, "ptz_control", type);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 sendPtzCommand(deviceInfo, "ptz_stop", 1);
                 break;
         }
-        // Returning false leaves the touch to the view's own handling, so press and release still
-        // reach the view.
-        return false;
+        // Clickable views keep their own handling; non-clickable views are consumed here so the
+        // release still arrives.
+        return !v.isClickable();
     }
 
     /**
@@ -594,7 +595,7 @@ public class LiveActivity extends BaseMvpActivity<LiveContract.LiveView, LiveCon
             videoView.setLink(true);
         } else if ("NetWorkStateFail".equals(event.getTaskId())) {
             // Playback is stopped before the network error layout is shown.
-            onStop();
+            videoView.onVideoStop();
             videoView.showErrorLayout(getString(R.string.net_error), "");
         } else if ("startActivity".equals(event.getTaskId())) {//跳转页面
             String pageName = event.getResultString();
