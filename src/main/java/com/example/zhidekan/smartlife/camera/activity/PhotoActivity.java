@@ -53,6 +53,7 @@ public class PhotoActivity extends BaseMvpActivity {
             // With no files, the empty view shows. The nav bar returns to back icon plus edit
             // text, and the delete button is hidden.
             adapter.setNewData(allSnapshot);
+            adapter.setEditable(false);
             navBar.setLeftView(R.drawable.select_btn_nav_back);
             navBar.setRightText(getString(R.string.chang));
             viewHolder.setVisible(R.id.iv_delete, false);
