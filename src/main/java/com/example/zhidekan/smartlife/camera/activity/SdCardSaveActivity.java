@@ -212,6 +212,9 @@ public class SdCardSaveActivity extends BaseMvpActivity implements View.OnClickL
                     // free. For example, "2048;512;1024" gives 2.00G and 1.00G.
                     if (1 == Integer.valueOf(strStatus) || 2 == Integer.valueOf(strStatus)) {
                         String str =  ResultUtils.getStringFromResult(result.getResultMap(), "sd_storage");
+                        if (TextUtils.isEmpty(str)) {
+                            return;
+                        }
                         String[] values = str.split(";");
 
                         ((EntryView) viewHolder.getView(R.id.ev_tf_total_catch)).setRightText(bytesToGb(Float.valueOf(values[0]))+"G");
