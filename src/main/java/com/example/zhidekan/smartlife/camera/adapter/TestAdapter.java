@@ -53,9 +53,11 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.ViewHolder> {
         // getTxtSceneName() must not be null, since equals is called on it.
         if (scenes.get(position).getTxtSceneName().equals("回家")) {
             holder.sceneName.setVisibility(View.VISIBLE);
+            holder.sceneName.setText(scenes.get(position).getTxtSceneName());
         } else if (scenes.get(position).getTxtSceneName().equals("离家")) {
 
             holder.sceneName.setVisibility(View.VISIBLE);
+            holder.sceneName.setText(scenes.get(position).getTxtSceneName());
         } else {
             holder.sceneName.setVisibility(View.VISIBLE);
             holder.sceneName.setText(scenes.get(position).getTxtSceneName());
