@@ -28,9 +28,11 @@ import com.galsania.net.ResultUtils;
 import com.example.zhidekan.smartlife.widget.ToastUtils;
 
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public interface DeviceSettingsContract {
     interface DeviceSettingsView extends MvpView {
@@ -128,7 +130,7 @@ public interface DeviceSettingsContract {
 
         public void showVolumeDialog() {
             dialog = new SheetDialog(view.getActivity(), R.layout.device_voice_sheet_dialog);
-            int width = ScreenUtils.getScreenHeight(view.getActivity()) - DensityUtils2.dp2px(view.getActivity(), 24.0F);
+            int width = view.getActivity().getResources().getDisplayMetrics().widthPixels - DensityUtils2.dp2px(view.getActivity(), 24.0F);
             dialog.setWidth(width);
             dialog.getHolder().setOnClickListener(R.id.tv_cancel, v -> {
                 dialog.dismissIfShowing();
@@ -181,7 +183,11 @@ public interface DeviceSettingsContract {
         @Override
         public void onMessage(String result) {
             try {
-                Map<String, Object> map = JsonUtils2.parseToMap(result);
+                Map<String, Object> map = new HashMap<>(JsonUtils2.parseToMap(result));
+                JSONObject data = new JSONObject(result).optJSONObject("data");
+                if (data != null) {
+                    map.putAll(JsonUtils2.parseToMap(data.toString()));
+                }
                 if (view == null || !TextUtils.equals(deviceId, ResultUtils.getStringFromResult(map, "device_id"))) {
                     return;
                 }
