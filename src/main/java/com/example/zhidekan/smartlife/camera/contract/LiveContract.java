@@ -106,20 +106,21 @@ public interface LiveContract {
                         i_action_control = 2;
                     }
                 }
-                // A press starts movement and a release sends ptz_stop. Move and cancel events
+                // A press starts movement and a release or cancel sends ptz_stop. Move events
                 // send nothing.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         sendControlCommand("ptz_control", i_action_control);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         sendControlCommand("ptz_stop", 1);
                         break;
 
                 }
-                // Returning false lets the view's own touch handling run. ACTION_UP only reaches
-                // here if that handling consumed the press, as a clickable view does.
-                return false;
+                // Clickable views keep their own handling; non-clickable arrows are consumed here
+                // so the release or cancel still arrives.
+                return !v.isClickable();
             }
         };
     }
