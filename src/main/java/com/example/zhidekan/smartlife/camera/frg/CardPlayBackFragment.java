@@ -417,6 +417,7 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventCallBack.getInstance().removeListener(messageListener);
         videoView.onVideoStop();
     }
 
@@ -424,9 +425,16 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
     public void onPause() {
         super.onPause();
         // The notify listener added in initData is removed here. Replies to requests sent
-        // afterwards are not received by this fragment.
+        // afterwards are not received by this fragment until onResume adds it again.
         videoView.onVideoPause();
         BaseContext.instance2.removeNotifyListener(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        BaseContext.instance2.removeNotifyListener(this);
+        BaseContext.instance2.addNotifyListener(this);
     }
 
     @Override
@@ -524,6 +532,7 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
         LogUtils2.log("打洞成功！！");
         punchSuccess = true;
         // The listing starts only once a link exists, so playParams can carry the link handle.
+        pageIndex = 1;
         requestRecordList();
     }
 
@@ -655,7 +664,7 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
                     }
                     break;
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException | ClassCastException e) {
             e.printStackTrace();
         }
     }
@@ -697,9 +706,10 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
         // autoPlayed is cleared so that the next successful link auto-plays again.
         autoPlayed = false;
         // Only the second failure stops retrying, and it shows the error only for codes 8200, 8201
-        // and 8196. Every other failure, including later ones after a manual retry, reconnects
-        // again, because failCount is never reset.
+        // and 8196. The count then starts over, so a manual retry gets one automatic reconnect
+        // again.
         if (++failCount == 2) {
+            failCount = 0;
             if (code == 8200 || code == 8201 || code == 8196) {
                 getActivity().runOnUiThread(() -> videoView.showErrorLayout(getActivity().getString(R.string.video_loading_fail),
                         getActivity().getString(R.string.retry_load)));
