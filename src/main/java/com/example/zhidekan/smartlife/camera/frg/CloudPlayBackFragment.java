@@ -293,7 +293,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements TimeRuleVi
         // next line dereferences it.
         deviceInfo = (DeviceInfo2) getArguments().getSerializable("device_info");
         buyUrl = deviceInfo.getTemplate_url() + "/nativeBuy?page_id=video";
-        // Registered here and removed in onBackPressed.
+        // Registered here and removed in onBackPressed or onDestroy.
         EventCallBack.getInstance().addCallbackListener(eventListener);
         initDate();
         viewHolder.setOnClickListener(R.id.tv_time, this);
@@ -348,6 +348,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements TimeRuleVi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventCallBack.getInstance().removeListener(eventListener);
         videoView.onVideoStop();
     }
 
