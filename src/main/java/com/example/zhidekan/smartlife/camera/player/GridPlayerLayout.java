@@ -85,12 +85,12 @@ public class GridPlayerLayout extends CustomViewPager {
 
     /**
      * Stops the players on oldePage, the page last passed to playAll, not the page at position. It
-     * returns early when both are 0, and when oldePage is past pageNumber.
+     * returns early when both are 0, and when oldePage is not below pageNumber.
      */
     public void closeAll(int position) {
         if (position == 0 && oldePage == 0) {
             return;
-        } else if(oldePage > pageNumber) {
+        } else if(oldePage >= pageNumber) {
             return;
         }
 
