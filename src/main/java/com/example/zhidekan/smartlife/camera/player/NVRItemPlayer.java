@@ -50,6 +50,7 @@ public class NVRItemPlayer extends BaseVideoPlayer implements View.OnClickListen
             viewHolder.setVisible(R.id.iv_add_channel,false);
             viewHolder.setVisible(R.id.VideoPlayer_Loading,true);
             viewHolder.setVisible(R.id.iv_add_channel,false);
+            viewHolder.setVisible(R.id.tv_text,true);
             viewHolder.setText(R.id.tv_text,getResources().getString(R.string.connecting_server));
         }
     }
@@ -64,6 +65,7 @@ public class NVRItemPlayer extends BaseVideoPlayer implements View.OnClickListen
         viewHolder.setVisible(R.id.iv_add_channel,false);
         viewHolder.setVisible(R.id.VideoPlayer_Loading,false);
         viewHolder.setVisible(R.id.iv_add_channel,true);
+        viewHolder.setVisible(R.id.tv_text,true);
         viewHolder.setText(R.id.tv_text,getResources().getString(R.string.select_nvr_channel));
     }
 
