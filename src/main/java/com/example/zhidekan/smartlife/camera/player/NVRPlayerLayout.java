@@ -87,7 +87,7 @@ public class NVRPlayerLayout extends CustomViewPager  implements View.OnClickLis
         // position.
         if (position == 0 && oldePage == 0) {
             return;
-        } else if(oldePage > pageNumber) {
+        } else if(oldePage >= pageNumber) {
             return;
         }
         if (contendViews == null) return;
