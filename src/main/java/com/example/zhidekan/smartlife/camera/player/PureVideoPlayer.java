@@ -80,6 +80,7 @@ public class PureVideoPlayer extends BaseVideoPlayer implements View.OnClickList
             return;
         }
         onLoading();
+        setLink(false);
     }
 
     @Override
