@@ -55,7 +55,7 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
     }
 
     public CalendarDialog(Context context, int themeResId) {
-        super(context, R.style.ActionSheetDialogStyle);
+        super(context, themeResId);
         this.context = context;
     }
 
