@@ -90,9 +90,8 @@ public class FootView extends LinearLayout {
             case STATE_NOMORE:
                 setVisibility(VISIBLE);
                 progress.setVisibility(GONE);
-                // INVISIBLE rather than GONE keeps the footer at its full height while the text is
-                // hidden.
-                text.setVisibility(INVISIBLE);
+                // The text stays visible so the footer shows the no-more message at full height.
+                text.setVisibility(VISIBLE);
                 text.setText(noMore);
                 view1.setVisibility(INVISIBLE);
                 view2.setVisibility(INVISIBLE);
