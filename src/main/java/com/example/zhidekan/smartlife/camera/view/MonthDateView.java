@@ -124,8 +124,11 @@ public class MonthDateView extends View {
         if (mRowSize == 0) {
             return;
         }
-        int row = y / mRowSize;
-        int col = x / mColumnSize;
+        int row = Math.min(y / mRowSize, daysString.length - 1);
+        int col = Math.min(x / mColumnSize, NUM_COLUMNS - 1);
+        if (daysString[row][col] == 0) {
+            return;
+        }
 
         setSelYearMonth(mCurrShowYear, mCurrShowMonth, daysString[row][col]);
 
@@ -158,6 +161,7 @@ public class MonthDateView extends View {
         mCurrShowYear = year;
         mCurrShowMonth = month;
 
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, mCurrShowMonth);
         // A month spans 4 to 6 week rows. The grid height is split into this many rows, while
