@@ -42,23 +42,24 @@ public class RoundedCornerTransformation extends BitmapTransformation {
         // cropped from x=50 to 100x100.
         if (width != height) {
             int length = Math.min(width, height);
-            bitmap = Bitmap.createBitmap(source,
+            source = Bitmap.createBitmap(source,
                     (source.getWidth() - length) / 2,
                     (source.getHeight() - length) / 2,
                     length, length);
+            bitmap = Bitmap.createBitmap(length, length, Bitmap.Config.ARGB_4444);
         } else {
             bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_4444);
         }
 
         Canvas canvas = new Canvas(bitmap);
         paint.setAntiAlias(true);
-        // The bound is built once from the first source's width and height and reused for every
-        // later bitmap.
+        // The bound object is built once and resized to each output bitmap's width and height.
         RectF bound = rectCache.get(0);
         if (bound == null) {
             bound = new RectF(0, 0, width, height);
             rectCache.put(0, bound);
         }
+        bound.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
         canvas.drawRoundRect(bound, radius, radius, paint);
 
         // SRC_ATOP keeps source pixels only where the rounded rect was drawn.
@@ -75,7 +76,7 @@ public class RoundedCornerTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Key that identifies this transformation.
-        messageDigest.update("cloud_photo_transformation".getBytes(CHARSET));
+        messageDigest.update(("cloud_photo_transformation" + radius).getBytes(CHARSET));
     }
 
 }
