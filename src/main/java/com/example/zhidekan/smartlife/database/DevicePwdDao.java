@@ -29,9 +29,10 @@ public class DevicePwdDao {
     public String isFirstColumn="isFirst";
     public void insertDevicePwd(String stationID, String deviceID, String pwd,int isChangePwd) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        // Only _id is unique in DevicePwd and it is not bound here, so a second call for the same
-        // device adds another row instead of replacing one. An empty password is stored as
+        // Only _id is unique in DevicePwd and it is not bound here, so existing rows for this
+        // device and user are deleted first to keep a single row. An empty password is stored as
         // "123456", and isFirst is always stored as 1.
+        db.execSQL("delete from " + DatabaseHelper.DEVICE_PWD_TABLE + " where deviceID = ? and userID = ?", new Object[] { deviceID, UserSession.getInstance().getUserId() });
         db.execSQL("insert or replace into " + DatabaseHelper.DEVICE_PWD_TABLE+ "(userID,stationID,deviceID,devicePwd,isChangePwd,isFirst)values(?,?,?,?,?,?)", new Object[] { UserSession.getInstance().getUserId(),stationID, deviceID,
                 "".equals(pwd) ? "123456" : pwd ,isChangePwd,1});
         db.close();
