@@ -77,7 +77,7 @@ public class UpdateDialog extends Dialog {
             operationLayout.setVisibility(View.GONE);
             listener.onUpdate();
         });
-        cancelButton.setOnClickListener(v -> dismiss());
+        cancelButton.setOnClickListener(v -> dismissAndExitIfForced());
         // Only "update" equal to "1" shows the cancel button and blocks the back key. Other values
         // leave the layout's cancel visibility.
         if (!StringUtils.isEmpty(forceUpdate) && "1".equals(forceUpdate)) {
