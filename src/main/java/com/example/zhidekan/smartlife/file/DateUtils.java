@@ -252,7 +252,7 @@ public class DateUtils {
 		todayStr = formatDate(today.getTime(), DateUtils.DATE_FORMAT);
 		
 		if(lastDateStr.equals(todayStr)) {
-			return 3;
+			return 2;
 		}
 		return -1;
 	}
@@ -289,6 +289,7 @@ public class DateUtils {
 			date = formatter.parse(dateStr);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			throw new IllegalArgumentException("Illegal Argument arg:" + dateStr);
 		}
 		return date.getTime();
 	}
@@ -375,6 +376,7 @@ public class DateUtils {
 			date = formatter.parse(dateStr);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			throw new IllegalArgumentException("Illegal Argument arg:" + dateStr);
 		}
 		return date.getTime();
 	}
@@ -521,6 +523,7 @@ public class DateUtils {
 			date = formatter.parse(dateTimeStr);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			throw new IllegalArgumentException("Illegal Argument arg:" + dateTimeStr);
 		}
 		return date.getTime() / 1000;
 	}
@@ -533,6 +536,7 @@ public class DateUtils {
 			date = formatter.parse(dateTimeStr);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			throw new IllegalArgumentException("Illegal Argument arg:" + dateTimeStr);
 		}
 		return date.getTime() / 1000;
 	}
