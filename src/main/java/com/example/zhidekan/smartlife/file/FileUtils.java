@@ -160,12 +160,18 @@ public class FileUtils {
         String[] proj = {MediaStore.Images.Media.DATA};
         CursorLoader loader = new CursorLoader(activity, fileUri, proj, null, null, null);
         Cursor cursor = loader.loadInBackground();
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        // Only the first row is read, so the Uri is expected to resolve to a single media entry.
-        cursor.moveToFirst();
-        String path = cursor.getString(column_index);
-        File file = new File(path);
-        return file;
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            // Only the first row is read, so the Uri is expected to resolve to a single media entry.
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            String path = cursor.getString(column_index);
+            File file = new File(path);
+            return file;
+        } finally {
+            cursor.close();
+        }
     }
 
 
@@ -199,7 +205,7 @@ public class FileUtils {
      * 格式化文件大小
      */
     public static String formatFileSize(long size) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("0.00");
         String fileSizeString = "";
         // The thresholds are 1024, 1024² and 1024³. For example, 1536 falls in the KB branch: 1536
         // / 1024 = 1.5, formatted as "1.50KB".
@@ -571,14 +577,18 @@ public class FileUtils {
      */
     public static String getParentPath(String filePath) {
         return TextUtils.isEmpty(filePath) ? "" : filePath.substring(0,
-                filePath.lastIndexOf(File.separator));
+                Math.max(filePath.lastIndexOf(File.separator), 0));
     }
 
     /**
      * 根据指定的文件路径获取不带扩展名的文件名，例如根据/xxx/yyy/zzz.txt就是获取zzz。
      */
     public static String getFileNameWithoutExtension(String filePath) {
-        return TextUtils.isEmpty(filePath) ? "" : filePath.substring(
-                filePath.lastIndexOf(File.separator) + 1, filePath.lastIndexOf("."));
+        if (TextUtils.isEmpty(filePath)) {
+            return "";
+        }
+        int start = filePath.lastIndexOf(File.separator) + 1;
+        int end = filePath.lastIndexOf(".");
+        return filePath.substring(start, end < start ? filePath.length() : end);
     }
 }
