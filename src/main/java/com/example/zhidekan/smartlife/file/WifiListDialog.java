@@ -103,6 +103,8 @@ public class WifiListDialog extends Dialog {
         // Android returns no scan results without location permission, so an empty list shows that
         // message.
         if (scanResults == null || scanResults.isEmpty()) {
+            scanResults = new ArrayList<>();
+            adapter.setData(scanResults);
             DialogManager.getInstance().showMessage(activity, activity.getResources().getString(R.string.no_permission_loaction), null);
             return;
         }
