@@ -90,7 +90,7 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
     private List<DeviceInfo2> devices = new ArrayList<>();
     private List<RoomInfo> roomTabs = new ArrayList<>();
     /**
-     * Holds only the most recently loaded page. Status updates and taps index into it.
+     * Holds only the most recently loaded page. Paging and the status query read it.
      */
     private List<DeviceInfo2> pageDevices = new ArrayList<>();
     private List<RoomInfo> rooms;
@@ -169,7 +169,7 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
                             if (status == AppState.ResultStatus.SUCCESS) {
                                 this.homes = ResultUtils.getListBeanFromResult(listResponse.getResultMap(), "data", HomeInfoBean.class);
                                 // With an empty home list, home_id stays as it was, and loadRooms
-                                // still parses it.
+                                // runs only when a home id is stored.
                                 if (this.homes.size() > 0) {
                                     // With no stored home the first home becomes current, and its
                                     // devices load directly.
@@ -200,7 +200,9 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
                                     }
                                 }
                                 loadHomeStats();
-                                loadRooms();
+                                if (!TextUtils.isEmpty(ProjectContext.preferences.getString("home_id"))) {
+                                    loadRooms();
+                                }
 
                             } else {
                                 ViewUtils.showToast(status.getMessage());
@@ -499,16 +501,18 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
      */
     private void linkOnlineDevices(List<DeviceInfo2> list) {
         if (list != null && !list.isEmpty()) {
+            List<DeviceInfo2> pending = new ArrayList<>(list);
+            List<String> linked = new ArrayList<>(linkedDeviceIds);
             WorkerThread.post(() -> {
-                for (int i = 0; i < list.size(); i++) {
-                    DeviceInfo2 deviceInfo2 = list.get(i);
+                for (int i = 0; i < pending.size(); i++) {
+                    DeviceInfo2 deviceInfo2 = pending.get(i);
                     if (!StringUtils.isEmpty(deviceInfo2.getOnline()) && deviceInfo2.getOnline().equals("1")
                             && (deviceInfo2.getClassify_id() == 26 || deviceInfo2.getClassify_id() == 62)) {
-                        if (linkedDeviceIds.size() == 0) {
+                        if (linked.size() == 0) {
                             linkDevice(deviceInfo2);
                             LogUtils2.debug("当前设备没有打洞过" + deviceInfo2.getDevice_id());
                         } else {
-                            if (!linkedDeviceIds.contains(deviceInfo2.getDevice_id())) {
+                            if (!linked.contains(deviceInfo2.getDevice_id())) {
                                 LogUtils2.debug("当前设备不在打洞成功集合里" + deviceInfo2.getDevice_id());
                                 linkDevice(deviceInfo2);
                             }
@@ -629,12 +633,12 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
     public void onOperation(View item, DevicesListAdapter.OperationType type, int pos) {
         if (DevicesListAdapter.OperationType.EXECTEBUT == type) {
             // Offline devices are not sent a command. The tip is shown and nothing is published.
-            if (pageDevices.get(pos).getOnline().equals("0")) {
+            if (devices.get(pos).getOnline().equals("0")) {
                 ToastUtils.showToast(getString(R.string.device_online_tips));
                 return;
             }
 
-            String power_switch = pageDevices.get(pos).getPower_switch();
+            String power_switch = devices.get(pos).getPower_switch();
             long time = Calendar.getInstance().getTimeInMillis();
             int num = (int) ((Math.random() * 9.0 + 1.0) * 10000);
             String msgId = "" + time + num;
@@ -642,7 +646,7 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
             JsonObject deviceOperation = new JsonObject();
             deviceOperation.addProperty("msg_id", msgId);
             deviceOperation.addProperty("command", 300013);
-            deviceOperation.addProperty("device_id", pageDevices.get(pos).getDevice_id());
+            deviceOperation.addProperty("device_id", devices.get(pos).getDevice_id());
             deviceOperation.addProperty("timestamp", timestamp);
 
             JsonObject dataObject = new JsonObject();
@@ -656,7 +660,7 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
         } else {
             // classify_id 26 and 50 open the live view, 62 opens the NVR screen, and others open
             // the web control page when template_url is set. Otherwise the offline page opens.
-            DeviceInfo2 deviceInfo2 = pageDevices.get(pos);
+            DeviceInfo2 deviceInfo2 = devices.get(pos);
             if (26 == deviceInfo2.getClassify_id() || 50 == deviceInfo2.getClassify_id()) {
                 Intent intent = new Intent(getActivity(), LiveActivity.class);
                 for (int i = 0; i < linkedDeviceIds.size(); i++) {
@@ -728,7 +732,8 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
         try {
             Map<String, Object> resultMap = JsonUtils2.parseToMap(details);
             int command = (int) ResultUtils.getFromResult(resultMap, "command");
-            // Commands not listed here are ignored. A JSONException while parsing is only logged.
+            // Commands not listed here are ignored. A JSONException while parsing, or a message
+            // without an integer command, is only logged.
             switch (command) {
                 // This is the reply to the 300009 query sent by sendDeviceStatusQuery. After every
                 // device is updated, online devices with classify_id 26 or 62 are pre-linked.
@@ -786,7 +791,7 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
                     }
                     break;
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException | ClassCastException e) {
             e.printStackTrace();
         }
 
@@ -801,12 +806,12 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Only the last loaded page (pageDevices) is updated, not the accumulated devices list. An
+     * Every loaded page is updated through the accumulated devices list. An
      * empty or null status or onlineStatus leaves that field unchanged, which is why callers pass
      * "" for the value they do not carry.
      */
     private void updateDeviceStatus(String deviceId, String status, String onlineStatus) {
-        List<DeviceInfo2> devices = this.pageDevices;
+        List<DeviceInfo2> devices = this.devices;
         for (DeviceInfo2 deviceInfo : devices) {
             if (deviceInfo.getDevice_id().equals(deviceId)) {
                 if (!TextUtils.isEmpty(onlineStatus)) {
@@ -818,7 +823,7 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
             }
         }
         if (devicesAdapter != null) {
-            devicesAdapter.setData(pageDevices);
+            devicesAdapter.setData(new ArrayList<>(devices));
             devicesAdapter.notifyDataSetChanged();
         }
 
