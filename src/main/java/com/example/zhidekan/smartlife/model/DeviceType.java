@@ -26,7 +26,7 @@ public enum DeviceType {
      * Rows with 0 in resource slots have no such asset; Android never hands out 0 as a resource
      * id, so test for it before loading.
      */
-    QJ("D1", "", R.string.Bullet, R.drawable.equipment_icon_d1, 0, "", 0, "", 0, 0, R.drawable.equipment_icon_a2, R.drawable.equipment_icon_d1),
+    QJ("D1", "", R.string.Bullet, R.drawable.equipment_icon_d1, 0, "", 0, "", 0, 0, R.drawable.equipment_icon_d1, R.drawable.equipment_icon_a2),
     S1("S1", "", R.string.device_type_S1, R.drawable.equipment_icon_s1, 0, "", 0, "", 0, 0, R.drawable.equipment_icon_s1, R.drawable.equipment_icon_a2),
     G3("G3", "", R.string.device_type_G3, R.drawable.equipment_icon_g3, 0, "", 0, "", 0, R.drawable.wifi_icon_g3s, R.drawable.equipment_icon_g3, R.drawable.equipment_icon_a2),
     OD("OD", "OD", R.string.pel_feed_device, R.drawable.equipment_icon_petfeed, R.drawable.equipment_icon_a2, "GreenFlashes.mp3", R.drawable.equipment_icon_a2, "PressSettingBtn.mp3", R.string.DeviceAddSecond_text, R.drawable.equipment_icon_a2, R.drawable.equipment_icon_a2, R.drawable.equipment_icon_a2),
