@@ -2,7 +2,7 @@ package com.example.zhidekan.smartlife.model;
 
 import com.galsania.net.SetValue;
 
-public class ModeBean {
+public class ModeBean implements java.io.Serializable {
 
   /**
    * id is a String here, while most other beans use int ids.
