@@ -117,14 +117,20 @@ public class LoadFileService extends Service {
                         listener.onStart();
                     }
                     OutputStream output = new FileOutputStream(fileVideo);
-                    InputStream input = connection.getInputStream();
-                    byte[] bytes = new byte[1024];
-                    int length;
-                    while ((length = input.read(bytes)) != -1) {
-                        output.write(bytes,0,length);
+                    try {
+                        InputStream input = connection.getInputStream();
+                        try {
+                            byte[] bytes = new byte[1024];
+                            int length;
+                            while ((length = input.read(bytes)) != -1) {
+                                output.write(bytes,0,length);
+                            }
+                        } finally {
+                            input.close();
+                        }
+                    } finally {
+                        output.close();
                     }
-                    output.close();
-                    input.close();
 
                     //刷新文件
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fileVideo)));
