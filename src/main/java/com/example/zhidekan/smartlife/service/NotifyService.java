@@ -60,7 +60,7 @@ public class NotifyService extends Service implements OnTopicListener {
     private void subscribeTopic() {
         String userId = UserSession.getInstance().getUserId();
         String topic = "app/" + userId;
-        if (!StringUtils.isEmpty(topic)) {
+        if (!StringUtils.isEmpty(userId)) {
             MediaControl.getInstance().setTopic(topic, "51", this);
         }
     }
