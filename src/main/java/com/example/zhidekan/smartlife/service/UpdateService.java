@@ -79,7 +79,18 @@ public class UpdateService {
                 }
             }
         } else {
-            return true;
+            for (int i = 0; i < cVersions.length; i++) {
+                if (tVersions[i] > cVersions[i]) {
+                    return true;
+                } else if (tVersions[i] < cVersions[i]) {
+                    return false;
+                }
+            }
+            for (int i = cVersions.length; i < tVersions.length; i++) {
+                if (tVersions[i] > 0) {
+                    return true;
+                }
+            }
         }
         return false;
     }
@@ -144,20 +155,26 @@ public class UpdateService {
             @Override
             public void run() {
                 Cursor cursor = downloadManager.query(query);
-                cursor.moveToFirst();
-                long so_far = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                long total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                long progress = so_far*100L/total;
-                if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
-                    handler.sendEmptyMessage(101);
-                    timer.cancel();
-                } else if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
-                    handler.sendEmptyMessage(103);
-                    timer.cancel();
-                } else {
-                    handler.sendEmptyMessage((int) progress);
+                try {
+                    if (!cursor.moveToFirst()) {
+                        timer.cancel();
+                        return;
+                    }
+                    long so_far = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                    long total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                    long progress = total > 0 ? so_far*100L/total : 0;
+                    if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                        handler.sendEmptyMessage(101);
+                        timer.cancel();
+                    } else if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                        handler.sendEmptyMessage(103);
+                        timer.cancel();
+                    } else {
+                        handler.sendEmptyMessage((int) progress);
+                    }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             }
         };
 
