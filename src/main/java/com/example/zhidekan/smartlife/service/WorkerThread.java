@@ -6,7 +6,7 @@ import android.os.Process;
 
 public class WorkerThread extends HandlerThread {
 
-    private static Handler handler;
+    private static volatile Handler handler;
     private static WorkerThread instance;
 
     public WorkerThread() {
@@ -14,9 +14,9 @@ public class WorkerThread extends HandlerThread {
     }
 
     public static void ensureThreadStarted() {
-        if (instance == null) {
+        if (handler == null) {
             synchronized (WorkerThread.class) {
-                if (instance == null) {
+                if (handler == null) {
                     instance = new WorkerThread();
                     instance.start();
                     handler = new Handler(instance.getLooper());
