@@ -55,6 +55,10 @@ public class CircleProgress extends View {
             if (elapsed >= time) {
                 // 超时：停止并标为失败
                 stopWork();
+                if (connectResult == 1 || connectResult == -1) {
+                    invalidate();
+                    return;
+                }
                 connectResult = -1;
                 invalidate();
                 if (listener != null) {
