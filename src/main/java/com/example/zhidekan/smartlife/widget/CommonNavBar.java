@@ -282,10 +282,10 @@ public class CommonNavBar extends RelativeLayout implements View.OnClickListener
     }
     public void setWhiteText(String leftText, String rightText, String title){
         setDefaultWhite();
-        viewHolder.setInvisible(R.id.NavBar_LeftFirst,false);
-        viewHolder.setInvisible(R.id.NavBar_RightFirst,false);
-        viewHolder.setInvisible(R.id.NavBar_LeftSecond,false);
-        viewHolder.setInvisible(R.id.NavBar_RightSecond,false);
+        viewHolder.setInvisible(R.id.NavBar_LeftFirst,true);
+        viewHolder.setInvisible(R.id.NavBar_RightFirst,true);
+        viewHolder.setInvisible(R.id.NavBar_LeftSecond,true);
+        viewHolder.setInvisible(R.id.NavBar_RightSecond,true);
         if(!StringUtils.isEmpty(leftText))
         {
             viewHolder.setVisible(R.id.NavBar_LeftText,true);
