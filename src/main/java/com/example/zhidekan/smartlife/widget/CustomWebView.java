@@ -1,6 +1,7 @@
 package com.example.zhidekan.smartlife.widget;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -74,7 +75,19 @@ public class CustomWebView extends WebView {
 
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.i(CustomWebView.TAG, "rul: " + url);
-            view.loadUrl(url);
+            Uri target = Uri.parse(url);
+            String current = view.getUrl();
+            if (current != null && target.getHost() != null && target.getHost().equals(Uri.parse(current).getHost())) {
+                view.loadUrl(url);
+                return true;
+            }
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW, target);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                view.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.w(CustomWebView.TAG, "no handler for: " + url);
+            }
             return true;
         }
     }
@@ -128,7 +141,7 @@ public class CustomWebView extends WebView {
         webSettings.setCacheMode(2);
         webSettings.setAllowFileAccess(true);
         webSettings.setBuiltInZoomControls(false);
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         addJavascriptInterface(this.jsInterface, "JSInterface");
         setWebViewClient(this.webViewClient);
         setWebChromeClient(this.webChromeClient);
