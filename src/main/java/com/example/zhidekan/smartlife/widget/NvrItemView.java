@@ -84,9 +84,9 @@ public class NvrItemView extends LinearLayout implements View.OnClickListener {
 
         // A button stays visible unless its attribute is set to false.
         boolean showFour = typedArray.getBoolean(3, true);
-        boolean showOne = typedArray.getBoolean(6, true);
-        boolean showEight = typedArray.getBoolean(4, true);
-        boolean showSixteen = typedArray.getBoolean(0, true);
+        boolean showOne = typedArray.getBoolean(7, true);
+        boolean showEight = typedArray.getBoolean(5, true);
+        boolean showSixteen = typedArray.getBoolean(1, true);
 
         init(context, fourIcon, oneIcon, eightIcon, sixteenIcon, showFour, showOne, showEight, showSixteen);
         // Recycle only after every value is read, because a recycled TypedArray must not be used
