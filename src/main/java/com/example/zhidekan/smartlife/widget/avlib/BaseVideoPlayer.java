@@ -162,8 +162,8 @@ public abstract class BaseVideoPlayer extends RelativeLayout implements OnVideoV
         Animation animationScale = new ScaleAnimation(
                 1.0f, 0.0f,
                 1.0f, 0.0f,
-                -1, 0.5f,
-                -1, 0.5f);
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         animationScale.setDuration(300);
         animationScale.setFillAfter(false);
 
@@ -269,6 +269,9 @@ public abstract class BaseVideoPlayer extends RelativeLayout implements OnVideoV
     @Override
     public void onPlayComplete() {
         isPlaying = false;
+        if (isRecording) {
+            stopRecording();
+        }
         videoPlayView.playVideoStop();
     }
 
