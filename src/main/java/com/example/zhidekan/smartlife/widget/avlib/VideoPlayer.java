@@ -474,6 +474,7 @@ public class VideoPlayer extends BaseVideoPlayer implements View.OnClickListener
         if (playerType == PlayerType.CLOUD_ALARM && !isLoading) {
             viewHolder.setVisible(R.id.iv_play_button, isShow);
         }
+        handler.removeCallbacks(ctrlDismiss);
         if (isShow) {
             // Shown controls hide themselves after 3000 ms.
             handler.postDelayed(ctrlDismiss, ctrlDismissTime);
