@@ -392,7 +392,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
     public ViewHolder setImageUrlWithPlaceholder(int viewId, String imgUrl, int placeholderImgResId) {
         ImageView view = (ImageView) findView(viewId);
-        Glide.with(this.context).load(imgUrl).into(view);
+        Glide.with(this.context).load(imgUrl).placeholder(placeholderImgResId).error(placeholderImgResId).into(view);
         return this;
     }
 
