@@ -155,7 +155,7 @@ public class NestedScrollingListView extends ListView implements
                     final int dyConsumed = newScrollY - oldY;
                     final int dyUnconsumed = deltaY - dyConsumed;
 
-                    if (dispatchNestedScroll(0, newScrollY - dyUnconsumed, 0, dyUnconsumed,
+                    if (dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed,
                             mScrollOffset)) {
                         ev.offsetLocation(0, mScrollOffset[1]);
                         mNestedOffsetY += mScrollOffset[1];
