@@ -94,7 +94,7 @@ public class FootView extends LinearLayout {
             case STATE_NOMORE:
                 this.setVisibility(VISIBLE);
                 progress.setVisibility(GONE);
-                text.setVisibility(INVISIBLE);
+                text.setVisibility(VISIBLE);
                 text.setText(noMore);
                 view1.setVisibility(INVISIBLE);
                 view2.setVisibility(INVISIBLE);
