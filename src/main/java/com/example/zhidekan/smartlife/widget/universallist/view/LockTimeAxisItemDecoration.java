@@ -92,29 +92,31 @@ public class LockTimeAxisItemDecoration extends RecyclerView.ItemDecoration {
 
         // The axis sits 12dp inside the indent. For example, with a 90dp indent and no padding,
         // lineX is at 78dp.
-        int lineX = leftOffset - parent.getPaddingLeft() - DensityUtils.dp(parent.getContext(), 12.0F);
+        int lineX = leftOffset + parent.getPaddingLeft() - DensityUtils.dp(parent.getContext(), 12.0F);
 
         itemCount = list.size();
         if (list == null || list.isEmpty()) {
             return;
         }
 
-        // The loop bound is the data size, not the child count. Children are picked by index
-        // modulo the child count, and rows by index.
-        for (int index = 0; index < itemCount; index++) {
+        // The loop bound is the child count. Each child's row is picked by its adapter position.
+        for (int index = 0; index < parent.getChildCount(); index++) {
             //遍历view，进行view绘制
-            View view = parent.getChildAt(index % parent.getChildCount());
+            View view = parent.getChildAt(index);
             int viewItemtype = layoutManager.getItemViewType(view);
             if (2 != viewItemtype) {
                 continue;
             }
             int itemPostion = parent.getChildAdapterPosition(view);//在屏幕上view的position
+            if (itemPostion < 0 || itemPostion >= itemCount) {
+                continue;
+            }
             int childCenter = view.getTop() + view.getMeasuredHeight() / 2;
             //画点
             drawDot(lineX, childCenter, c, itemPostion);
 
             //画时间线
-            drawTimeLabel(index, list.get(index), lineX, childCenter, c, itemPostion);
+            drawTimeLabel(index, list.get(itemPostion), lineX, childCenter, c, itemPostion);
 
             //画线
             drawAxisLines(view, lineX, childCenter, c, itemPostion);
