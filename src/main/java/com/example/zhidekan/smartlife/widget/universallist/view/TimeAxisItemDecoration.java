@@ -65,10 +65,10 @@ public class TimeAxisItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
         int lineX = parent.getPaddingLeft() + leftOffset / 2;
-        // itemCount holds the child count and is shared with drawAxisLines, so it must be set
+        // itemCount holds the adapter item count and is shared with drawAxisLines, so it must be set
         // before the loop draws.
-        itemCount = parent.getChildCount();
-        for (int index = 0; index < itemCount; index++) {
+        itemCount = state.getItemCount();
+        for (int index = 0; index < parent.getChildCount(); index++) {
             //遍历view，进行画线
             View view = parent.getChildAt(index);
             int itemPostion = parent.getChildAdapterPosition(view);//在屏幕上view的position
