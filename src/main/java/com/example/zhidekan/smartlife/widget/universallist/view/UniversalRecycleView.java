@@ -215,6 +215,7 @@ public class UniversalRecycleView extends RecyclerView implements OnDataReturnLi
     public void onDateReturn(final TaskEvent event) {
         // Re-enabled before the result is handled, so a failure does not block later loads.
         isCanLoad = true;
+        final int requestedPage = PAGE;
         CloudApi.getInstance().dispatchResult(event, result -> {
             switch (result) {
                 case SUCCESS:
@@ -243,6 +244,8 @@ public class UniversalRecycleView extends RecyclerView implements OnDataReturnLi
                         // scrolling stops requesting.
                         if (event.getNetResultType() == NetResultType.NET_CONNECT_SUCCESS && getMap(event).size() == 0) {
                             scrollStatus = LoadState.STATE_NOMORE;
+                        } else {
+                            scrollStatus = LoadState.STATE_NONE;
                         }
                         ToastUtils.show(result.getMessage());
                     }
@@ -258,7 +261,7 @@ public class UniversalRecycleView extends RecyclerView implements OnDataReturnLi
         });
         // The refresh callback fires with 0 after every first-page result, whether it succeeded or
         // failed.
-        if (PAGE == 1) {
+        if (requestedPage == 1) {
             if (valueCallBack != null) {
                 valueCallBack.onReceiveValue(0);
             }
