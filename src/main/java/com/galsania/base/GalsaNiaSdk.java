@@ -115,6 +115,9 @@ public class GalsaNiaSdk {
             public void success() {
                 initMediaStatus = true;
                 Logger.d("sdk initialize success");
+                if (listener != null) {
+                    listener.success();
+                }
             }
         });
     }
