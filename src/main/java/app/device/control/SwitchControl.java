@@ -115,12 +115,13 @@ public class SwitchControl extends DeviceControl {
     @Override
     protected int sendCommand(byte[] data) {
         // Blocks the calling thread up to RESPONSE_TIMEOUT_MS (2 seconds) after a successful send.
+        waiting = true;
         int code = super.sendCommand(data);
         if (code == 0) {// 发送指令后等待网关操作响应，超时则广播
-            waiting = true;
             synchronized (this) {
                 try {
-                    this.wait(RESPONSE_TIMEOUT_MS);
+                    if (waiting)
+                        this.wait(RESPONSE_TIMEOUT_MS);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -134,6 +135,7 @@ public class SwitchControl extends DeviceControl {
             }
         } else {
             // A failed send, including 103 for no sender, broadcasts the current state at once.
+            waiting = false;
             broadcastDeviceState();
         }
         return code;
