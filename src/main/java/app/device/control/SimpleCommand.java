@@ -60,12 +60,13 @@ public class SimpleCommand extends DeviceControl {
     @Override
     protected int sendCommand(byte[] command) {
         // A send returning 0 waits once, for up to 2000 ms.
+        pending = true;
         int ret = super.sendCommand(command);
         if (ret == 0) {
-            pending = true;
             synchronized (this) {
                 try {
-                    wait(TIMEOUT_MS);
+                    if (pending)
+                        wait(TIMEOUT_MS);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -77,6 +78,7 @@ public class SimpleCommand extends DeviceControl {
                 }
             }
         } else {
+            pending = false;
             broadcastDeviceState();
         }
         return ret;
