@@ -114,7 +114,9 @@ public class WifiPwdDao {
     public String getCurrentSsid(){
         WifiManager wifiManager = (WifiManager)context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // Android returns a UTF-8 SSID wrapped in double quotes. Removing the quotes makes the
-        // result comparable with the plain ssidName stored in WiFiPwd.
-        return wifiManager.getConnectionInfo().getSSID().replace("\"", "").replace("\"", "");
+        // result comparable with the plain ssidName stored in WiFiPwd. An unquoted SSID is the
+        // system's placeholder, given without location access, and reads as "".
+        String ssid = wifiManager.getConnectionInfo().getSSID();
+        return ssid.startsWith("\"") ? ssid.replace("\"", "").replace("\"", "") : "";
     }
 }
