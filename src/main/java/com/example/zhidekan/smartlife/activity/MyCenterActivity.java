@@ -113,6 +113,9 @@ public class MyCenterActivity extends BaseMvpActivity implements View.OnClickLis
                 }
                 break;
             case REQUEST_CROP_PHOTO:
+                if (RESULT_OK != resultCode) {
+                    break;
+                }
                 Bitmap bitmap = BitmapFactory.decodeFile(cropFilePath);
                 if (bitmap != null) {
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
