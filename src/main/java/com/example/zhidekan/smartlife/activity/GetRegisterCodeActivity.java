@@ -123,12 +123,14 @@ public class GetRegisterCodeActivity extends BaseMvpActivity implements View.OnC
                 }
                 showLoading();
                 // "reg" selects the registration purpose. On success the account and country code
-                // go to InputRegisterActivity. Every failure only shows a toast.
-                CloudApi.buildHeaders().requestSmsCode(tag, edtNumber.getText().toString().trim(), "reg", countryCode, response -> CloudApi.buildHeaders().queryStatus(response, result -> {
+                // go to InputRegisterActivity. Every failure only shows a toast. The account is
+                // taken once here, so the next screen gets the number the code was sent to.
+                final String account = edtNumber.getText().toString().trim();
+                CloudApi.buildHeaders().requestSmsCode(tag, account, "reg", countryCode, response -> CloudApi.buildHeaders().queryStatus(response, result -> {
                     hideLoading();
                     if (result == AppState.ResultStatus.SUCCESS) {
                         Intent intent = new Intent(GetRegisterCodeActivity.this, InputRegisterActivity.class);
-                        intent.putExtra("account", edtNumber.getText().toString().trim());
+                        intent.putExtra("account", account);
                         intent.putExtra("countryCode", countryCode);
                         startActivity(intent);
                     } else {
