@@ -138,6 +138,7 @@ public class NVRInfoActivity extends BaseMvpActivity implements ViewPager.OnPage
     @Override
     protected void onPause() {
         super.onPause();
+        BaseContext.instance2.removeNotifyListener(this);
         playerLayout.closeAll();
     }
 
