@@ -287,13 +287,17 @@ public class AddDeviceJobsTest {
         assertTrue(page.startsWith(runner.cloud.baseUrl() + "h5/plug?name=demo"));
         assertEquals(page, shadowOf((WebView) web.findViewById(R.id.custom_web)).getLastLoadedUrl());
 
-        // 手动添加: the device id typed into the scanner's dialog opens the bind page
+        // 手动添加: the id of a device the cloud knows, typed into the scanner's dialog, opens the bind page, which names it and picks its room
+        cloud("create/device", ProjectContext.preferences.getString("token"), "device_id", "20240002", "device_name", "插座", "product_id", "101");
         scan = runner.open(ScanActivity.class);
         scan.findViewById(R.id.tv_add).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.add_camera_id_edt)).setText("20240002");
         input.findViewById(R.id.tv_sure).performClick();
-        assertEquals("20240002", runner.next().getIntent().getStringExtra("deviceId"));
+        DevicesBindActivity bind = (DevicesBindActivity) runner.next();
+        assertEquals("20240002", bind.getIntent().getStringExtra("deviceId"));
+        bindToRoom(bind, "门口插座", 1);
+        assertEquals("门口插座@主卧", bindingOf("20240002"));
     }
 
     /** AddZktAllDevicesActivity (nothing starts it): empty fields are refused; an NVR account's devices are added. */
