@@ -201,5 +201,13 @@ public class BluetoothGatewayJobsTest {
         assertEquals(View.VISIBLE, failure.getVisibility());
         assertEquals(View.GONE, pairing.findViewById(R.id.txt_ing_connect_tips).getVisibility());
         assertNull(shadowOf(pairing).getNextStartedActivity());
+
+        // reconnecting after the failed join pairs again, and this time the gateway joins
+        int linked = links.size();
+        resultOut.getDescriptor(CLIENT_CONFIG).setValue(null);
+        pairing.findViewById(R.id.re_connect).performClick();
+        assertTrue(runner.await(() -> links.size() > linked && resultOut.getDescriptor(CLIENT_CONFIG).getValue() != null));
+        gatewayAnswers((byte) 1);
+        assertTrue(runner.next() instanceof AddBluetoothGrateWayActivity);
     }
 }
