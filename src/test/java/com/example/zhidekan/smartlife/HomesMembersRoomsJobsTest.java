@@ -85,13 +85,17 @@ public class HomesMembersRoomsJobsTest {
         add.findViewById(R.id.title_right).performClick();
         assertEquals(add.getString(R.string.family_name_empty), ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.edt_family_name)).setText("海边小屋");
+        // 次卧 unticked stays unticked when the list is redrawn for the added room
+        RecyclerView rooms = add.findViewById(R.id.recyclerView_home);
+        AppRunner.layOut(rooms, 1080, 1920);
+        rooms.getChildAt(2).findViewById(R.id.checkbox_select).performClick();
         add.findViewById(R.id.txt_add_room).performClick();
         AddRoomActivity addRoom = (AddRoomActivity) runner.next();
         ((EditText) addRoom.findViewById(R.id.edt_room_name)).setText("阁楼");
         addRoom.findViewById(R.id.title_right).performClick();
         shadowOf(add).receiveResult(addRoom.getIntent(), shadowOf(addRoom).getResultCode(), shadowOf(addRoom).getResultIntent());
         runner.settle(100);
-        assertEquals(7, ((RecyclerView) add.findViewById(R.id.recyclerView_home)).getAdapter().getItemCount());
+        assertEquals(7, rooms.getAdapter().getItemCount());
         Thread.sleep(1000);    // Save lets a tap through once a second (ActivityHelper.isClickAllowed, on the wall clock)
         add.findViewById(R.id.title_right).performClick();
         assertTrue(runner.await(add::isFinishing));
@@ -115,7 +119,7 @@ public class HomesMembersRoomsJobsTest {
 
         // delete the home the user owns
         setting = openHome(list, 1);
-        assertEquals(setting.getString(R.string.room_count, 7), ((TextView) setting.findViewById(R.id.txt_home_family_manage)).getText().toString());
+        assertEquals(setting.getString(R.string.room_count, 6), ((TextView) setting.findViewById(R.id.txt_home_family_manage)).getText().toString());
         setting.findViewById(R.id.txt_left_manage).performClick();
         confirm();
         assertTrue(runner.await(setting::isFinishing));
