@@ -190,6 +190,7 @@ public class ShareFeedbackNewsScenesJobsTest {
         QuestWebViewActivity quest = runner.open(QuestWebViewActivity.class);
         String questUrl = shadowOf((android.webkit.WebView) quest.findViewById(R.id.custom_web_question)).getLastLoadedUrl();
         assertTrue(questUrl, questUrl.startsWith(web + "template/59/257/feedback.html?from=app"));
+        assertTrue(questUrl, questUrl.contains("&token=" + UserSession.getInstance().getToken()));
         assertTrue(get(questUrl).contains("feedback"));
         assertNotNull(runner.open(HelpActivity.class).getWindow().getDecorView());
     }
