@@ -331,14 +331,15 @@ public class PlaybackAndCameraSettingsJobsTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    /** Taps the cell of day in the month the view shows (its cells are sized when it draws). */
+    /** Taps the cell of day in the month the view shows (its cells are sized when it draws, one row a week). */
     private static void tapDay(MonthDateView month, Calendar day) {
         AppRunner.layOut(month, 700, 600);
         month.draw(new Canvas(Bitmap.createBitmap(700, 600, Bitmap.Config.ARGB_8888)));
         Calendar first = (Calendar) day.clone();
         first.set(Calendar.DAY_OF_MONTH, 1);
         int index = day.get(Calendar.DAY_OF_MONTH) - 1 + first.get(Calendar.DAY_OF_WEEK) - 1;
-        float x = (index % 7) * 100 + 50, y = (index / 7) * 100 + 50;
+        float row = 600f / first.getActualMaximum(Calendar.WEEK_OF_MONTH);
+        float x = (index % 7) * 100 + 50, y = (index / 7) * row + row / 2;
         long t = SystemClock.uptimeMillis();
         month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         month.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
