@@ -122,7 +122,7 @@ public class GetForgetPswActivity extends BaseMvpActivity implements View.OnClic
             case R.id.get_code_btn:
                 // The format check applies only to code 86. Other country codes send the trimmed
                 // text without checking it.
-                if (countryCode.equals("86") && !StringUtils.isMobileNumber((CharSequence) edtNumber.getText().toString().trim())) {
+                if (countryCode.equals("86") && !StringUtils.isMobileNumber(edtNumber.getText().toString().trim())) {
                     ViewUtils.showStringToast(R.string.phonenumber_error);
                     return;
                 }

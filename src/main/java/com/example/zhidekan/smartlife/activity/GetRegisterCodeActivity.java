@@ -117,7 +117,7 @@ public class GetRegisterCodeActivity extends BaseMvpActivity implements View.OnC
                 break;
             case R.id.get_code_btn:
                 // Numbers for code 86 must pass isMobileNumber. Other codes go through unchecked.
-                if (countryCode.equals("86") && !StringUtils.isMobileNumber((CharSequence) edtNumber.getText().toString().trim())) {
+                if (countryCode.equals("86") && !StringUtils.isMobileNumber(edtNumber.getText().toString().trim())) {
                     ViewUtils.showStringToast(R.string.phonenumber_error);
                     return;
                 }

@@ -117,6 +117,6 @@ public class WifiPwdDao {
         // result comparable with the plain ssidName stored in WiFiPwd. An unquoted SSID is the
         // system's placeholder, given without location access, and reads as "".
         String ssid = wifiManager.getConnectionInfo().getSSID();
-        return ssid.startsWith("\"") ? ssid.replace("\"", "").replace("\"", "") : "";
+        return ssid.startsWith("\"") ? ssid.replace("\"", "") : "";
     }
 }
