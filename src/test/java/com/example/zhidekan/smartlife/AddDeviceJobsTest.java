@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 11 (add a device) and 12 (scan a QR code), from a signed-in start, against the cloud and pairing stand-ins. */
+/** Adding a device and scanning a QR code, from a signed-in start, against the cloud and pairing stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceJobsTest {
     private static final String PHONE = "13800001101";
@@ -249,7 +249,7 @@ public class AddDeviceJobsTest {
         assertTrue(listShows(home, "录像机"));
     }
 
-    /** Job 12: each kind of code the scanner decodes, fed to ScanActivity's result handler as the scanner would. */
+    /** Each kind of code the scanner decodes, fed to ScanActivity's result handler as the scanner would. */
     @Test
     public void scanQrCodes() throws Exception {
         HomeActivity home = signIn();

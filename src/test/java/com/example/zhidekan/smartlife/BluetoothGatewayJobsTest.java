@@ -52,7 +52,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-/** Job 27: add a Bluetooth gateway, with a BLE gateway that Robolectric's Bluetooth shadows advertise and answer for. */
+/** Add a Bluetooth gateway, with a BLE gateway that Robolectric's Bluetooth shadows advertise and answer for. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothGatewayJobsTest {
     private static final String PHONE = "13800002701";

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 15, 16, 21: a stand-in camera live, a stand-in NVR, the album. */
+/** A stand-in camera live, a stand-in NVR, the album. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraJobsTest {
     private static final String CAMERA_NAME = "客厅摄像机";

@@ -50,7 +50,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 13 (control a device) and 14 (device settings), as a signed-in user with devices bound on the cloud stand-in. */
+/** Controlling a device and its settings, as a signed-in user with devices bound on the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceControlJobsTest {
     private AppRunner runner;

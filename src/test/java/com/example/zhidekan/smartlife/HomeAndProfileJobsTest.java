@@ -64,7 +64,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Base64;
 
-/** Jobs 5, 6, 7 and 23: home tabs and update prompt, profile and log out, change password, settings/about/agreement. */
+/** Home tabs and update prompt, profile and log out, change password, settings/about/agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndProfileJobsTest {
     private static final String PHONE = "13800000009";
@@ -82,7 +82,7 @@ public class HomeAndProfileJobsTest {
         runner.stop();
     }
 
-    /** Job 5: the three tabs of HomeActivity against the stand-in. */
+    /** The three tabs of HomeActivity against the stand-in. */
     @Test
     public void homeTabsShowRoomsDevicesHomesAndEntries() throws Exception {
         HomeActivity home = (HomeActivity) runner.signIn(PHONE, "pass1234");
@@ -165,7 +165,7 @@ public class HomeAndProfileJobsTest {
         }
     }
 
-    /** Job 5: a newer version on the stand-in brings up the update prompt on the next start, and the download from its url. */
+    /** A newer version on the stand-in brings up the update prompt on the next start, and the download from its url. */
     @Test
     public void newerVersionPromptsUpdateAndDownloads() throws Exception {
         runner.cloud.setAppVersion("1.2.0", "<b>fixes</b>");
@@ -190,7 +190,7 @@ public class HomeAndProfileJobsTest {
         assertEquals(runner.cloud.baseUrl() + "files/app-1.2.0.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
     }
 
-    /** Job 6: a new avatar picked and uploaded, a new nickname shown back, and log out to LoginActivity. */
+    /** A new avatar picked and uploaded, a new nickname shown back, and log out to LoginActivity. */
     @Test
     public void profileAvatarNicknameAndLogOut() throws Exception {
         HomeActivity home = (HomeActivity) runner.signIn(PHONE, "pass1234");
@@ -260,7 +260,7 @@ public class HomeAndProfileJobsTest {
         assertEquals("Lamp", ((TextView) devicesTab.findViewById(R.id.txt_dec_name)).getText().toString());
     }
 
-    /** Job 7: a wrong current password is refused with the server's message; the new password signs in afterwards. */
+    /** A wrong current password is refused with the server's message; the new password signs in afterwards. */
     @Test
     public void changePasswordThenSignInWithNewOne() throws Exception {
         HomeActivity home = (HomeActivity) runner.signIn(PHONE, "pass1234");
@@ -294,7 +294,7 @@ public class HomeAndProfileJobsTest {
         assertTrue(runner.next() instanceof HomeActivity);
     }
 
-    /** Job 23: settings (quiet hours), About (version, the check against the stand-in, download), the agreement page. */
+    /** Settings (quiet hours), About (version, the check against the stand-in, download), the agreement page. */
     @Test
     public void settingsAboutCheckAndAgreement() throws Exception {
         System.setProperty("web.url", runner.cloud.baseUrl().replaceFirst("api/$", ""));

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 8-10: homes, members and rooms, from a signed-in start against the cloud stand-in. */
+/** Homes, members and rooms, from a signed-in start against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class HomesMembersRoomsJobsTest {
@@ -71,9 +71,9 @@ public class HomesMembersRoomsJobsTest {
         runner.stop();
     }
 
-    /** Job 8: list homes, create one with an added room (an empty name refused), see it in the switcher, rename, delete, leave. */
+    /** List homes, create one with an added room (an empty name refused), see it in the switcher, rename, delete, leave. */
     @Test
-    public void job8_homes() throws InterruptedException {
+    public void homes() throws InterruptedException {
         runner.cloud.addAccount("13800000088", "other88");
         HomeActivity home = (HomeActivity) runner.signIn("13800000008", "abc123");
         FamilyManagerActivity manager = openHomes(home);
@@ -143,9 +143,9 @@ public class HomesMembersRoomsJobsTest {
         assertEquals(1, ((List<?>) ((Map<?, ?>) otherPhone("13800000088", "other88", "home/detail", "home_id", id(other.get("home_id")))).get("member")).size());
     }
 
-    /** Job 9: add a member by phone (country picked), see them, change their role and name, the member sees the home, remove them. */
+    /** Add a member by phone (country picked), see them, change their role and name, the member sees the home, remove them. */
     @Test
-    public void job9_members() {
+    public void members() {
         runner.cloud.addAccount("13800000099", "bbb999");
         HomeActivity home = (HomeActivity) runner.signIn("13800000009", "abc123");
         FamilyManagerActivity manager = openHomes(home);
@@ -203,9 +203,9 @@ public class HomesMembersRoomsJobsTest {
         assertEquals(1, ((List<?>) otherPhone("13800000099", "bbb999", "home/list")).size());
     }
 
-    /** Job 10: list the rooms and a room's devices, delete a room, add one; the device list's room tabs follow. */
+    /** List the rooms and a room's devices, delete a room, add one; the device list's room tabs follow. */
     @Test
-    public void job10_rooms() {
+    public void rooms() {
         HomeActivity home = (HomeActivity) runner.signIn("13800000010", "abc123");
         String homeId = ProjectContext.preferences.getString("home_id");
         String livingRoom = null;

@@ -64,7 +64,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** Jobs 17-20: SD-card playback, cloud recordings and plans, alarm records, camera settings; from LiveActivity of a stand-in camera. */
+/** SD-card playback, cloud recordings and plans, alarm records, camera settings; from LiveActivity of a stand-in camera. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackAndCameraSettingsJobsTest {
     private static final String CAMERA = "GSCAM00001414";
@@ -123,7 +123,7 @@ public class PlaybackAndCameraSettingsJobsTest {
         return ReflectionHelpers.getField(rule, "currentTime");
     }
 
-    /** Job 17: the SD-card tab lists the camera's files of the day picked, the ruler shows them, seeking and the next file play. */
+    /** The SD-card tab lists the camera's files of the day picked, the ruler shows them, seeking and the next file play. */
     @Test
     public void sdCardPlayback() {
         LiveActivity live = openLive();
@@ -206,7 +206,7 @@ public class PlaybackAndCameraSettingsJobsTest {
     }
 
     /**
-     * Job 18: the cloud tab checks the plan: unpaid it shows the buy page (and the page's payment is refused); with a
+     * The cloud tab checks the plan: unpaid it shows the buy page (and the page's payment is refused); with a
      * plan (set by the test) it lists the day's segments and plays them one after another. CloudSaveActivity lists the
      * plans with their expiry; CloudSaveAccountActivity shows its feature page.
      */
@@ -263,7 +263,7 @@ public class PlaybackAndCameraSettingsJobsTest {
     }
 
     /**
-     * Job 19: alarm records: the alarm-plan check (unpaid: buy page), then with a plan the day's records by type
+     * Alarm records: the alarm-plan check (unpaid: buy page), then with a plan the day's records by type
      * (SmartSpinner), a clip plays, and the calendar (CalendarDialog) marks the days with records and picks another day.
      */
     @Test
@@ -356,7 +356,7 @@ public class PlaybackAndCameraSettingsJobsTest {
     }
 
     /**
-     * Job 20: camera settings read from and written to the stand-in (HttpsCtrl device status, the cloud's device data),
+     * Camera settings read from and written to the stand-in (HttpsCtrl device status, the cloud's device data),
      * and shown back when a screen opens again: image flip, motion alarm switch and sensitivity, SD card and format.
      */
     @Test

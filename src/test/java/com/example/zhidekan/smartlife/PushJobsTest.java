@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Job 29: push messages reach JPushReceive, which acts on their type as coded. */
+/** Push messages reach JPushReceive, which acts on their type as coded. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
     @Test

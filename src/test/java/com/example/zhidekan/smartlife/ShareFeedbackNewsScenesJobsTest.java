@@ -53,7 +53,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 22 (share devices), 24 (feedback and help), 25 (system messages), 26 (smart scenes). */
+/** Sharing devices, feedback and help, system messages, smart scenes. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareFeedbackNewsScenesJobsTest {
     private static final String ME = "13800000001", MY_PWD = "secret1";
@@ -72,7 +72,7 @@ public class ShareFeedbackNewsScenesJobsTest {
         runner.stop();
     }
 
-    /** Job 22: my shared devices by home, who has one, and the devices shared with me after the other account shares one. */
+    /** My shared devices by home, who has one, and the devices shared with me after the other account shares one. */
     @Test
     public void shareDevices() throws Exception {
         runner.cloud.addAccount(OTHER, OTHER_PWD);
@@ -121,7 +121,7 @@ public class ShareFeedbackNewsScenesJobsTest {
         assertEquals(OTHER, text(members.getChildAt(0), R.id.txt_share_nickName));
     }
 
-    /** Job 24: feedback with a picture from the album; no type, and an empty text, are refused. */
+    /** Feedback with a picture from the album; no type, and an empty text, are refused. */
     @Test
     public void feedbackWithPicture() throws Exception {
         HomeActivity home = (HomeActivity) runner.signIn(ME, MY_PWD);
@@ -167,7 +167,7 @@ public class ShareFeedbackNewsScenesJobsTest {
         assertTrue(runner.await(question::isFinishing));
     }
 
-    /** Job 24: the article, feedback and help pages load from this machine (web.url) and the stand-in serves them. */
+    /** The article, feedback and help pages load from this machine (web.url) and the stand-in serves them. */
     @Test
     public void helpPages() throws Exception {
         String web = runner.cloud.baseUrl().replaceFirst("api/$", "");
@@ -195,7 +195,7 @@ public class ShareFeedbackNewsScenesJobsTest {
         assertNotNull(runner.open(HelpActivity.class).getWindow().getDecorView());
     }
 
-    /** Job 25: the stand-in's share invitations, each under its time, waiting ones with accept/refuse; listing marks them read. */
+    /** The stand-in's share invitations, each under its time, waiting ones with accept/refuse; listing marks them read. */
     @Test
     public void systemNews() throws Exception {
         runner.cloud.addAccount(OTHER, OTHER_PWD);
@@ -218,7 +218,7 @@ public class ShareFeedbackNewsScenesJobsTest {
         assertEquals(1L, ((Number) ((Map<?, ?>) again.get(0)).get("is_read")).longValue());
     }
 
-    /** Job 26: as coded, the home tab shows six fixed scene tiles, "create scene" is to come, SmartSceneActivity is its layout. */
+    /** As coded, the home tab shows six fixed scene tiles, "create scene" is to come, SmartSceneActivity is its layout. */
     @Test
     public void smartScenes() {
         HomeActivity home = (HomeActivity) runner.signIn(ME, MY_PWD);

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1-4 of shared/JOBS.md: start and onboarding, sign in, register, reset a forgotten password,
+ * Start and onboarding, sign in, register, reset a forgotten password,
  * each run from the app's own screens against the cloud stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class StartAndAccountJobsTest {
         runner.stop();
     }
 
-    /** Job 1: launcher → splash → the three guide pages → login; a later start with a stored token → home. */
+    /** Launcher → splash → the three guide pages → login; a later start with a stored token → home. */
     @Test
     public void startRunsThroughGuideToLoginAndLaterToHome() {
         runner.open(LogoSplashActivity.class);
@@ -80,7 +80,7 @@ public class StartAndAccountJobsTest {
         assertTrue(runner.next() instanceof HomeActivity);
     }
 
-    /** Job 2: the agreement dialog on first open, then phone and password with "remember" → home, the session stored. */
+    /** The agreement dialog on first open, then phone and password with "remember" → home, the session stored. */
     @Test
     public void signInStoresSessionAndOpensHome() {
         runner.cloud.addAccount("13800000001", "abc12345");
@@ -106,7 +106,7 @@ public class StartAndAccountJobsTest {
         assertEquals("abc12345", text(again, R.id.edt_psw));
     }
 
-    /** Job 3: register with a country picked, the SMS code the stand-in issued and a password; the new account signs in. */
+    /** Register with a country picked, the SMS code the stand-in issued and a password; the new account signs in. */
     @Test
     public void registerWithSmsCodeThenSignIn() {
         LoginActivity login = runner.open(LoginActivity.class);
@@ -145,7 +145,7 @@ public class StartAndAccountJobsTest {
         assertTrue(runner.next() instanceof HomeActivity);
     }
 
-    /** Job 4: reset a forgotten password with the issued code; the new password signs in, the old one no longer. */
+    /** Reset a forgotten password with the issued code; the new password signs in, the old one no longer. */
     @Test
     public void resetForgottenPasswordThenSignInWithNewOne() {
         runner.cloud.addAccount("13800000004", "oldpass1");
