@@ -46,7 +46,7 @@ public class AddBluetoothGrateWayActivity extends BaseMvpActivity implements Ada
 
 
     /*弹出添加新房间的输入对话框*/
-    private void registerHomeKeyReceiver() {
+    private void showAddRoomDialog() {
         // Only input that StringUtils.isEmpty rejects is ignored. Names are not checked for
         // duplicates, so entering an existing room adds a second entry. A new adapter is built
         // over the same list each time.
@@ -106,7 +106,7 @@ public class AddBluetoothGrateWayActivity extends BaseMvpActivity implements Ada
         // A position equal to roomList.size() is the cell after the last room. For example, with 3
         // rooms, position 3 opens the add-room dialog and positions 0 to 2 select a room.
         if(position == roomList.size()){
-            registerHomeKeyReceiver();
+            showAddRoomDialog();
         }else{
             adapter.setSelectedPosition(position);
             mEditText.setText(roomList.get(position));

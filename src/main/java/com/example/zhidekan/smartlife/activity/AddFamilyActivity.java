@@ -75,7 +75,7 @@ public class AddFamilyActivity extends BaseMvpActivity implements View.OnClickLi
         txtRight.setTextColor(getResources().getColor(R.color.colorBlack_99));
         // This must run before any activity result arrives, because onActivityResult uses the
         // adapter it creates.
-        registerHomeKeyReceiver();
+        initRoomList();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class AddFamilyActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     /*加载默认房间并初始化房间列表*/
-    private void registerHomeKeyReceiver() {
+    private void initRoomList() {
 
         // Appends without clearing, so this relies on running once per instance.
         roomList.addAll(Arrays.asList(getResources().getStringArray(R.array.defult_room_1)));

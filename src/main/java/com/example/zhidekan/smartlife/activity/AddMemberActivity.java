@@ -89,7 +89,7 @@ public class AddMemberActivity extends BaseMvpActivity implements View.OnClickLi
     /**
      * 添加成员
      */
-    private void registerHomeKeyReceiver() {
+    private void addMember() {
         // Sends the trimmed phone number, remark name, area code and member type. hideLoading runs
         // first in the callback whatever the status. On success the page closes; any other status
         // shows the result's "message" field.
@@ -223,7 +223,7 @@ public class AddMemberActivity extends BaseMvpActivity implements View.OnClickLi
                     ToastUtils.showToast(getResources().getString(R.string.name_null));
                     return;
                 }
-                registerHomeKeyReceiver();
+                addMember();
                 break;
             case R.id.btn_cancel:
                 dialog.dismiss();

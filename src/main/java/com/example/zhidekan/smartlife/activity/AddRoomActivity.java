@@ -95,7 +95,7 @@ public class AddRoomActivity extends BaseMvpActivity implements View.OnClickList
     /**
      * 默认房间
      */
-    private void registerHomeKeyReceiver() {
+    private void initDefaultRooms() {
         // Appends the default names to roomNames, so a second call would list each name twice. The
         // grid shows three rooms per row.
         String[] valuesName = getResources().getStringArray(R.array.defult_room_2);
@@ -130,7 +130,7 @@ public class AddRoomActivity extends BaseMvpActivity implements View.OnClickList
         imgDel.setOnClickListener(this);
         homeId = getIntent().getStringExtra("home_id");
         //初始化默认房间
-        registerHomeKeyReceiver();
+        initDefaultRooms();
 
     }
 

@@ -85,7 +85,7 @@ public class ChangeNickNameActivity extends BaseMvpActivity
         }
         // This call does the save: it trims the input and either uploads it or clears the stored
         // nickname.
-        registerHomeKeyReceiver();
+        saveNickname();
         break;
       case R.id.img_del:
         edtNickName.getText().clear();
@@ -124,7 +124,7 @@ public class ChangeNickNameActivity extends BaseMvpActivity
 
   }
 
-  public void registerHomeKeyReceiver() {
+  public void saveNickname() {
     hideKeyboard(txtBack);
     // Whitespace-only input counts as empty after trimming.
     nickName = edtNickName.getText().toString().trim();

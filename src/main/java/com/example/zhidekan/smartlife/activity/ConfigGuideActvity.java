@@ -55,7 +55,7 @@ public class ConfigGuideActvity extends BaseMvpActivity implements View.OnClickL
         // extras present, a successful fetch replaces the passed bean.
         if (getIntent().getSerializableExtra("bean") != null) {
             deviceBean = (DevicesDetailBean) getIntent().getSerializableExtra("bean");
-            registerHomeKeyReceiver();
+            showNetworkPhoto();
         }
         if (getIntent().getSerializableExtra("devicesName") != null) {
             String type = getIntent().getStringExtra("devicesName");
@@ -80,13 +80,13 @@ public class ConfigGuideActvity extends BaseMvpActivity implements View.OnClickL
             DialogManager.getInstance().dismissLoading();
             if (status == AppState.ResultStatus.SUCCESS) {
                 deviceBean = ResultUtils.getBeanFromResult(httpResponse.getResultMap(), "data", DevicesDetailBean.class);
-                registerHomeKeyReceiver();
+                showNetworkPhoto();
             }
         }));
     }
 
     // Shows the device's network photo once the bean is known.
-    private void registerHomeKeyReceiver() {
+    private void showNetworkPhoto() {
         if (deviceBean != null) {
             ImageLoader.loadImage(imageView, deviceBean.getNetwork_photo());
         }
@@ -155,7 +155,7 @@ public class ConfigGuideActvity extends BaseMvpActivity implements View.OnClickL
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only the bean changes here; the photo stays as loaded until registerHomeKeyReceiver runs
+        // Only the bean changes here; the photo stays as loaded until showNetworkPhoto runs
         // again.
         deviceBean = (DevicesDetailBean) intent.getSerializableExtra("bean");
     }

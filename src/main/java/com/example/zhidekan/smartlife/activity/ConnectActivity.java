@@ -91,7 +91,7 @@ public class ConnectActivity extends BaseMvpActivity implements View.OnClickList
     }
 
 
-    private void registerHomeKeyReceiver() {
+    private void showConnectFailed() {
 
         // Switches the screen to the failed state: connectState -1, failure view shown, progress
         // reset to 0 and stopped.
@@ -153,12 +153,12 @@ public class ConnectActivity extends BaseMvpActivity implements View.OnClickList
                 }
             } else {
                 //配网失败....
-                registerHomeKeyReceiver();
+                showConnectFailed();
             }
         } else {
 
             //配网失败....
-            registerHomeKeyReceiver();
+            showConnectFailed();
         }
     }
 
@@ -290,7 +290,7 @@ public class ConnectActivity extends BaseMvpActivity implements View.OnClickList
                             //接口返回其他报错状态
                             ViewUtils.showToast(appResult.getMessage());
                             rltView.setVisibility(View.VISIBLE);
-                            registerHomeKeyReceiver();
+                            showConnectFailed();
                         }
                     });
                 });

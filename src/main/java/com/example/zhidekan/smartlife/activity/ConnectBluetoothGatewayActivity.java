@@ -100,8 +100,8 @@ public class ConnectBluetoothGatewayActivity extends BaseMvpActivity {
                 // later client call uses the latest value.
                 deviceAddress = result.getAddress();
                 if (!connecting) {
-                    // Despite its name, this starts the connection.
-                    registerHomeKeyReceiver();//开始连接设备
+                    // This starts the connection.
+                    startConnection();//开始连接设备
                 }
             }
         }
@@ -273,7 +273,7 @@ public class ConnectBluetoothGatewayActivity extends BaseMvpActivity {
      * Marks connecting, connects unless already connected, then listens for status changes on the
      * same address.
      */
-    private void registerHomeKeyReceiver() {
+    private void startConnection() {
         LogUtils2.log("开始连接设备");
         connecting = true;
         connectIfNeeded();

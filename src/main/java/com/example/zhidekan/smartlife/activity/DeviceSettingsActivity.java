@@ -214,7 +214,7 @@ public class DeviceSettingsActivity extends BaseMvpActivity<DeviceSettingsContra
                 break;
             case R.id.tv_check_device://检测设备
                 // Sends the 300015 check request. The reply arrives in onMessage.
-                registerHomeKeyReceiver();
+                checkFirmwareUpdate();
                 break;
         }
     }
@@ -256,7 +256,7 @@ public class DeviceSettingsActivity extends BaseMvpActivity<DeviceSettingsContra
     }
 
 
-    public void registerHomeKeyReceiver() {
+    public void checkFirmwareUpdate() {
         // The message id is the current epoch milliseconds followed by a random number from 10000
         // to 99999. For example, 1700000000000 and 52341 give "170000000000052341".
         String messageId = "" + Calendar.getInstance().getTimeInMillis() + ((int) ((Math.random() * 9 + 1) * 10000));
@@ -294,7 +294,7 @@ public class DeviceSettingsActivity extends BaseMvpActivity<DeviceSettingsContra
     }
 
     /**
-     * Same message shape and topic as registerHomeKeyReceiver, but with command 300016. Errors for
+     * Same message shape and topic as checkFirmwareUpdate, but with command 300016. Errors for
      * it come back as 300016, and the final result comes back as 300018.
      */
     public void startFirmwareUpgrade() {//固件升级

@@ -93,7 +93,7 @@ public class DeviceSettingsH5Activity extends BaseMvpActivity implements NotifyS
 
             MediaControl.getInstance().sendMessageToTopic(topic, msg);
         } else if ("chooseImg".equals(event.getTaskId())) {
-            registerHomeKeyReceiver();
+            showPictureDialog();
         } else if ("closeActivity".equals(event.getTaskId())) {
             Intent intent = new Intent(this, HomeActivity.class);
             intent.putExtra("fromWhere","goDevicesList");
@@ -140,7 +140,7 @@ public class DeviceSettingsH5Activity extends BaseMvpActivity implements NotifyS
     }
 
     //弹出选择图片框
-    public void registerHomeKeyReceiver() {
+    public void showPictureDialog() {
         pictureDialog = new Dialog(this, R.style.ActionSheetDialogStyle);
         View inflate = LayoutInflater.from(this).inflate(R.layout.select_picture_dialog, null);
         pictureDialog.setContentView(inflate);

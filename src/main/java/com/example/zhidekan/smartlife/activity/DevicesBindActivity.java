@@ -108,7 +108,7 @@ public class DevicesBindActivity extends BaseMvpActivity implements View.OnClick
      */
     private void loadRoomList(String homeId) {
         // homeId must be a decimal integer string, or parseInt throws NumberFormatException.
-        // registerHomeKeyReceiver only calls this after checking homeId is not empty.
+        // initRoomsAndDeviceName only calls this after checking homeId is not empty.
         CloudApi.getInstance().getRoomList(TAG, Integer.parseInt(homeId), data -> {
             CloudApi.getInstance().dispatchResult(data, result -> {
                 if (result == AppState.ResultStatus.SUCCESS) {
@@ -141,7 +141,7 @@ public class DevicesBindActivity extends BaseMvpActivity implements View.OnClick
      * Loads the rooms of the stored home, wires the confirm and add-room buttons, and reads the
      * "bean", "deviceId" and "auth_key" extras.
      */
-    private void registerHomeKeyReceiver() {
+    private void initRoomsAndDeviceName() {
         homeId = ProjectContext.preferences.getString("home_id");
         if (!TextUtils.isEmpty(homeId)) {
             loadRoomList(homeId);
@@ -214,8 +214,8 @@ public class DevicesBindActivity extends BaseMvpActivity implements View.OnClick
     @Override
     protected void initViews() {
         setStatusBarColor(R.color.color_white);
-        // This must run before addTextChangedListener below; see registerHomeKeyReceiver.
-        registerHomeKeyReceiver();
+        // This must run before addTextChangedListener below; see initRoomsAndDeviceName.
+        initRoomsAndDeviceName();
         txtTitle.setText(R.string.device_bind);
         txtBack.setOnClickListener(this);
         imgDel.setOnClickListener(this);
