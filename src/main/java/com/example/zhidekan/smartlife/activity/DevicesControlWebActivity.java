@@ -67,7 +67,7 @@ public class DevicesControlWebActivity extends BaseMvpActivity implements View.O
      * Loads url only if initViews found a template URL. Otherwise it shows a toast and leaves the
      * web view blank.
      */
-    private void registerHomeKeyReceiver() {
+    private void loadControlPage() {
         if (TextUtils.isEmpty(url)) {
             ViewUtils.showToast("url is empty");
             return;
@@ -115,7 +115,7 @@ public class DevicesControlWebActivity extends BaseMvpActivity implements View.O
         } else {
             url = getIntent().getStringExtra("template_url");
         }
-        registerHomeKeyReceiver();
+        loadControlPage();
     }
 
     @Override

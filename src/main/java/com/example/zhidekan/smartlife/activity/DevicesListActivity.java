@@ -111,7 +111,7 @@ public class DevicesListActivity extends BaseMvpActivity implements
 
         // Loads the type list as soon as the views exist, and through it the devices of the first
         // type.
-        registerHomeKeyReceiver();
+        loadDeviceTypes();
         startBleSearch();
     }
 
@@ -176,7 +176,7 @@ public class DevicesListActivity extends BaseMvpActivity implements
     /**
      * 通过分类获取设备类型列表
      */
-    private void registerHomeKeyReceiver() {
+    private void loadDeviceTypes() {
         showLoading();
         CloudApi.getInstance().getDevicesList(TAG, result -> {
             CloudApi.getInstance().dispatchResult(result, resultStatus -> {
@@ -303,7 +303,7 @@ public class DevicesListActivity extends BaseMvpActivity implements
         super.onTaskEvent(taskEvent);
         // When the network comes back, the types and the first type's devices are loaded again.
         if ("NetWorkStateSucc".equals(taskEvent.getTaskId())) {
-            registerHomeKeyReceiver();
+            loadDeviceTypes();
         }
     }
 

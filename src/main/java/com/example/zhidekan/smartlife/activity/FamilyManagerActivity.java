@@ -81,7 +81,7 @@ public class FamilyManagerActivity extends BaseMvpActivity implements
      * Loads the home list and binds it to recyFamily; it runs from onResume, so it reruns each
      * time the screen comes back.
      */
-    private void registerHomeKeyReceiver(){
+    private void loadHomeList(){
         showLoading();
         CloudApi.getInstance().getHomeList(TAG, response -> CloudApi.getInstance().dispatchResult(response, resultStatus -> {
             hideLoading();
@@ -123,7 +123,7 @@ public class FamilyManagerActivity extends BaseMvpActivity implements
     protected void onResume() {
         super.onResume();
         // Reloading on every resume makes a family added in AddFamilyActivity show up on return.
-        registerHomeKeyReceiver();
+        loadHomeList();
     }
 
     // 获取家庭信息

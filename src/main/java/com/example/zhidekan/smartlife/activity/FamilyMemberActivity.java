@@ -83,14 +83,14 @@ public class FamilyMemberActivity extends BaseMvpActivity implements View.OnClic
         txtTitle.setText(R.string.member_info);
         homeId = getIntent().getStringExtra("home_id");
         own = getIntent().getStringExtra("own");
-        // member must not be null, because registerHomeKeyReceiver reads it right away and would
+        // member must not be null, because showMemberInfo reads it right away and would
         // throw.
         member = (MemberBean) getIntent().getSerializableExtra("bean");
         rltBack.setOnClickListener(this);
         btnDelMember.setOnClickListener(this);
         txtRemark.setOnClickListener(this);
         // Must stay after the extras are read, since it fills the views from member and own.
-        registerHomeKeyReceiver();
+        showMemberInfo();
 
     }
 
@@ -110,7 +110,7 @@ public class FamilyMemberActivity extends BaseMvpActivity implements View.OnClic
         }));
     }
 
-    private void registerHomeKeyReceiver() {
+    private void showMemberInfo() {
         ImageLoader.loadImage(memPic, (Object) member.getProfile());
         txtAccount.setText(member.getUsername());
         txtNickName.setText(member.getNickname());

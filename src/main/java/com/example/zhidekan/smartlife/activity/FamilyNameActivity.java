@@ -74,7 +74,7 @@ public class FamilyNameActivity extends BaseMvpActivity implements View.OnClickL
                 onBackPressed();
                 break;
             case R.id.title_right:
-                registerHomeKeyReceiver();
+                updateHomeName();
                 break;
         }
     }
@@ -82,7 +82,7 @@ public class FamilyNameActivity extends BaseMvpActivity implements View.OnClickL
     /**
      * 修改家庭名称
      */
-    private void registerHomeKeyReceiver() {
+    private void updateHomeName() {
         // With no homeId no request is made and the screen stays open. Otherwise homeId must parse
         // as an integer.
         if (!TextUtils.isEmpty(homeId)) {

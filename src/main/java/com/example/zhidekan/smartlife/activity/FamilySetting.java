@@ -179,7 +179,7 @@ public class FamilySetting extends BaseMvpActivity implements View.OnClickListen
                             // Deletion is only requested when the home has no devices. With
                             // devices present, confirming only closes the dialog.
                             if (deviceCount.equals("0")) {
-                                registerHomeKeyReceiver();
+                                deleteHome();
                             }
                         }
                     }
@@ -223,7 +223,7 @@ public class FamilySetting extends BaseMvpActivity implements View.OnClickListen
     /**
      * 删除家庭
      */
-    private void registerHomeKeyReceiver() {
+    private void deleteHome() {
         showLoading();
         CloudApi.buildHeaders().getHomeDevices(TAG, homeId, (response) ->
                 CloudApi.buildHeaders().dispatchResult(response, (status) -> {

@@ -108,7 +108,7 @@ public class GenerateQRActivity extends BaseMvpActivity implements View.OnClickL
                 }
                 break;
             case R.id.btn_txt__listen:
-                registerHomeKeyReceiver();
+                openConnectActivity();
                 break;
             case R.id.btn_txt_no_listen_tips:
                 showTipsDialog();
@@ -139,7 +139,7 @@ public class GenerateQRActivity extends BaseMvpActivity implements View.OnClickL
     /**
      * 跳转到配网连接页面
      */
-    private void registerHomeKeyReceiver() {
+    private void openConnectActivity() {
         Intent intent = new Intent(this, ConnectActivity.class);
         intent.putExtra("wifiName", wifiName);
         intent.putExtra("wifiPsw", wifiPsw);

@@ -64,7 +64,7 @@ public class GetForgetPswActivity extends BaseMvpActivity implements View.OnClic
      * Runs on every edit. The trimmed text decides, so input of only spaces counts as empty and
      * keeps the button disabled.
      */
-    private void registerHomeKeyReceiver() {
+    private void addPhoneNumberWatcher() {
         edtNumber.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -99,7 +99,7 @@ public class GetForgetPswActivity extends BaseMvpActivity implements View.OnClic
         imgDel.setOnClickListener(this);
         txtGetCode.setOnClickListener(this);
         txtBack.setOnClickListener(this);
-        registerHomeKeyReceiver();
+        addPhoneNumberWatcher();
     }
 
     @Override

@@ -58,7 +58,7 @@ public class GetRegisterCodeActivity extends BaseMvpActivity implements View.OnC
     /**
      * Enables get-code only for non-blank trimmed input, and shows the delete icon to match.
      */
-    private void registerHomeKeyReceiver() {
+    private void addPhoneNumberWatcher() {
         edtNumber.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -94,7 +94,7 @@ public class GetRegisterCodeActivity extends BaseMvpActivity implements View.OnC
         imgDel.setOnClickListener(this);
         txtGetCode.setOnClickListener(this);
         titleBack.setOnClickListener(this);
-        registerHomeKeyReceiver();
+        addPhoneNumberWatcher();
     }
 
     @Override

@@ -115,7 +115,7 @@ public class HomeActivity extends BaseMvpActivity {
         navigationView.setItemTextColor(null);
         disableShiftMode(navigationView);
 
-        registerHomeKeyReceiver();
+        checkForUpdate();
     }
 
 
@@ -161,7 +161,7 @@ public class HomeActivity extends BaseMvpActivity {
      * Shows the update dialog only when a config exists and its "version_number" is newer. The
      * download starts only when the user confirms in the dialog.
      */
-    public void registerHomeKeyReceiver() {
+    public void checkForUpdate() {
         if (BaseContext.instance2.getConfig() != null &&
                 UpdateService.isNewerVersion(ResultUtils.getStringFromResult(BaseContext.instance2.getConfig().getResultMap(), "version_number"))) {
             UpdateDialog updateDialog = new UpdateDialog(this, BaseContext.instance2.getConfig().getResultMap());

@@ -77,7 +77,7 @@ public class InPutPswCodeActivity extends BaseMvpActivity implements View.OnClic
      * characters only triggers a toast and is not truncated.
      */
     @SuppressLint("ResourceType")
-    private void registerHomeKeyReceiver() {
+    private void addCodeInputWatcher() {
         edtInputCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -116,7 +116,7 @@ public class InPutPswCodeActivity extends BaseMvpActivity implements View.OnClic
         account = getIntent().getStringExtra("account");
         countryCode = getIntent().getStringExtra("countryCode");
         LogUtils2.log(TAG, "edtNumber.getText().toString().trim()==" + account);
-        registerHomeKeyReceiver();
+        addCodeInputWatcher();
         // Starts at once on entry: 60000 ms in 1000 ms ticks gives 60 ticks on txtCode.
         countDownTimer = new CodeCountDownTimer(this, 60000L, 1000L, txtCode);
         countDownTimer.start();
