@@ -80,7 +80,7 @@ public class InputRegisterActivity extends BaseMvpActivity implements View.OnCli
      * characters only triggers a toast.
      */
     @SuppressLint("ResourceType")
-    private void registerHomeKeyReceiver() {
+    private void addCodeInputWatcher() {
         edtInputCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -116,7 +116,7 @@ public class InputRegisterActivity extends BaseMvpActivity implements View.OnCli
         account = getIntent().getStringExtra("account");
         countryCode = getIntent().getStringExtra("countryCode");
         LogUtils2.log(TAG, "=ACCOUNT==" + account);
-        registerHomeKeyReceiver();
+        addCodeInputWatcher();
         // 60000 ms in 1000 ms ticks gives 60 ticks on txtCode. The timer starts on entry.
         countDownTimer = new CodeCountDownTimer(this, 60000L, 1000L, txtCode);
         countDownTimer.start();

@@ -65,7 +65,7 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
     private String registrationId;
     @Override
     protected void initViews() {
-        registerHomeKeyReceiver();
+        showAgreementIfFirstOpen();
         ProjectContext.preferences.saveBooleanSync("first_open", true);
         //获取RegistrationId
         registrationId = JPushInterface.getRegistrationID(ProjectContext.appContext);
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
     }
 
     // 首次打开时显示协议对话框
-    private void registerHomeKeyReceiver() {
+    private void showAgreementIfFirstOpen() {
         boolean fist_open = ProjectContext.preferences.getBoolean("first_open");
         if (!fist_open) {
             showAgreementDialog();

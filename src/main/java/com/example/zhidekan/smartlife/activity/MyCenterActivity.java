@@ -209,7 +209,7 @@ public class MyCenterActivity extends BaseMvpActivity implements View.OnClickLis
                         false, button -> {
                             if (button == DialogManager.DialogButton.RIGHT) {
                                 //退出登录
-                                registerHomeKeyReceiver();
+                                logout();
                             }
                         });
                 break;
@@ -239,7 +239,7 @@ public class MyCenterActivity extends BaseMvpActivity implements View.OnClickLis
     }
 
     // 退出登录
-    public void registerHomeKeyReceiver() {
+    public void logout() {
         showLoading();
         CloudApi.getInstance().getHomeList(TAG,result -> {
             CloudApi.getInstance().queryStatus(result,status -> {

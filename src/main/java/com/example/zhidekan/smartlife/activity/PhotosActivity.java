@@ -74,8 +74,8 @@ public class PhotosActivity extends BaseMvpActivity {
         switch (v.getId()) {
             //弹出分享框
             case R.id.iv_forward:
-                // Despite its name, this builds and shows the share sheet.
-                registerHomeKeyReceiver();
+                // Builds and shows the share sheet.
+                showShareDialog();
                 break;
             //删除照片
             case R.id.iv_delete:
@@ -145,7 +145,7 @@ public class PhotosActivity extends BaseMvpActivity {
     /**
      * 弹出分享方式选择框
      */
-    public void registerHomeKeyReceiver() {
+    public void showShareDialog() {
         // Each tap builds a new dialog, and shareDialog always refers to the latest one.
         shareDialog = new Dialog(this, R.style.ActionSheetDialogStyle);
         View myView = LayoutInflater.from(this).inflate(R.layout.select_share_type, null);

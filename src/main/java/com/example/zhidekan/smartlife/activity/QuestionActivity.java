@@ -140,7 +140,7 @@ public class QuestionActivity extends BaseMvpActivity implements View.OnClickLis
                 // Starts the upload of the cropped file once the crop is confirmed; the upload
                 // step returns at once when cropFilePath is empty.
                 if (Activity.RESULT_OK == resultCode) {
-                    registerHomeKeyReceiver();
+                    uploadCroppedImage();
                 }
                 break;
             default:
@@ -264,7 +264,7 @@ public class QuestionActivity extends BaseMvpActivity implements View.OnClickLis
     /**
      * 上传裁剪后的图片
      */
-    private void registerHomeKeyReceiver() {
+    private void uploadCroppedImage() {
         if (TextUtils.isEmpty(cropFilePath)) {
             return;
         }

@@ -74,7 +74,7 @@ public class SelectCountryActivity extends BaseMvpActivity implements View.OnCli
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            List<CountryInfo> countryList = registerHomeKeyReceiver();
+            List<CountryInfo> countryList = buildCountryList();
             // countryAdapter is assigned only here. Before this message runs, it is still null.
             countryAdapter = new CountryAdapter(countryList,SelectCountryActivity.this);
             mLvCountry.setAdapter(countryAdapter);
@@ -97,7 +97,7 @@ public class SelectCountryActivity extends BaseMvpActivity implements View.OnCli
 
     }
 
-    private List<CountryInfo> registerHomeKeyReceiver() {
+    private List<CountryInfo> buildCountryList() {
         List<CountryInfo> countryInfoList = new ArrayList<>();
         PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
         // One entry per region code, such as "CN" or "US".

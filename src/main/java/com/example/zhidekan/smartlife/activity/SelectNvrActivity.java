@@ -201,7 +201,7 @@ public class SelectNvrActivity extends BaseMvpActivity implements ValueCallBack<
      * Starts a link to the device. Local id is "app/<userId>_51" and target id is
      * "dev/<deviceId>"; results arrive in success or fail.
      */
-    private void registerHomeKeyReceiver() {
+    private void startDeviceLink() {
 
         Logger.e("SelectNvrActivity重新打洞");
 

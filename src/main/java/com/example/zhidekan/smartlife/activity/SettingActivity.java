@@ -45,7 +45,7 @@ public class SettingActivity extends BaseMvpActivity implements View.OnClickList
     private String hint;
     private String text;
     private String startDateText;
-    private void registerHomeKeyReceiver() {
+    private void showStartDatePicker() {
         new TimePickerView.Builder(this, (date, view) -> {
             startDateText = formatDate(date);
             startMillis = date.getTime(); // 获取时间的毫秒值

@@ -50,7 +50,7 @@ public class VideoActivity extends BaseMvpActivity {
         viewHolder.getView(R.id.NavBar_LeftFirst).setOnClickListener(v -> onBackPressed());
 
         // Needs videoView and the item, so it must run after both are set above.
-        registerHomeKeyReceiver();
+        initVideoPlayer();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class VideoActivity extends BaseMvpActivity {
         videoView.setKeepScreenOn(true);
     }
 
-    protected void registerHomeKeyReceiver() {
+    protected void initVideoPlayer() {
 
         if (videoItem != null) {
             viewHolder.setText(R.id.NavBar_Title, videoItem.getPhotoName());

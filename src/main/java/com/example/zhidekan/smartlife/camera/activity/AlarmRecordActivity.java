@@ -45,7 +45,7 @@ public class AlarmRecordActivity extends BaseMvpActivity implements View.OnClick
 
     /**
      * Indexed by the spinner position that onItemSelected stores in typeIndex, so the order must
-     * match registerHomeKeyReceiver. Index 0, "all records", sends an empty type, and picking the
+     * match buildRecordTypeList. Index 0, "all records", sends an empty type, and picking the
      * third item (index 2) queries "VOICE".
      */
     private String[] recordTypes = {"", "MOVE", "VOICE", "CRY"};
@@ -199,7 +199,7 @@ public class AlarmRecordActivity extends BaseMvpActivity implements View.OnClick
         typeSpinner.setShowAsPup(viewHolder.getView(R.id.line));
         typeSpinner.setListener(this);
         // The list order here fixes which recordTypes entry each spinner position maps to.
-        typeSpinner.setData(registerHomeKeyReceiver());
+        typeSpinner.setData(buildRecordTypeList());
 
         datePicker = new CalendarDialog(this);
         datePicker.setListener(this);
@@ -356,7 +356,7 @@ public class AlarmRecordActivity extends BaseMvpActivity implements View.OnClick
     /**
      * 告警记录类型列表
      */
-    public List<String> registerHomeKeyReceiver() {
+    public List<String> buildRecordTypeList() {
         List<String> list = new ArrayList<>();
 
         list.add(getString(R.string.all_record));
