@@ -99,10 +99,10 @@ public class AlarmSettingActivity extends BaseMvpActivity implements View.OnClic
         });
 
         // This call only sets row visibility from functionIds.
-        registerHomeKeyReceiver();
+        updateAlarmRowVisibility();
     }
 
-    private void registerHomeKeyReceiver() {
+    private void updateAlarmRowVisibility() {
         // A row is hidden when its function id is absent from functionIds. The track and push rows
         // are not checked here.
         viewHolder.setVisible(R.id.move_alarm_setting, IdListUtils.containsId(functionIds, IdListUtils.FUNCTION_MOTION_ALARM));

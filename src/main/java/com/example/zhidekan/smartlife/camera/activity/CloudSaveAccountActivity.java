@@ -67,10 +67,10 @@ public class CloudSaveAccountActivity extends BaseMvpActivity implements View.On
         txtTitle.setText(R.string.cloud_save);
         txtTips.setOnClickListener(this);
         btnBuyNow.setOnClickListener(this);
-        registerHomeKeyReceiver();
+        initFeatureCards();
     }
 
-    private void registerHomeKeyReceiver() {
+    private void initFeatureCards() {
         CardInfo cardInfo;
         List<CardInfo> cardList = new ArrayList<>();
         // The fixed bound of 4 must match the array lengths, so adding a feature means raising it

@@ -55,7 +55,7 @@ public class CloudSaveActivity extends BaseMvpActivity implements View.OnClickLi
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CloudSetMealAdapter(this);
         recyclerView.setAdapter(adapter);
-        registerHomeKeyReceiver();
+        loadCloudPlanList();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class CloudSaveActivity extends BaseMvpActivity implements View.OnClickLi
         }
     }
 
-    public void registerHomeKeyReceiver() {
+    public void loadCloudPlanList() {
         // Once a result is dispatched, the loading indicator is hidden on success and on failure
         // alike.
         showLoading();

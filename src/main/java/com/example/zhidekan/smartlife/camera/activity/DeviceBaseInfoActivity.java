@@ -178,7 +178,7 @@ public class DeviceBaseInfoActivity extends BaseMvpActivity implements View.OnCl
                 onBackPressed();
                 break;
             case R.id.rlt_devices_name:
-                registerHomeKeyReceiver();
+                showRenameDialog();
                 break;
             case R.id.rlt_room:
                 if (!TextUtils.isEmpty(homeId)) {
@@ -203,7 +203,7 @@ public class DeviceBaseInfoActivity extends BaseMvpActivity implements View.OnCl
     /**
      * Rename dialog. The current name is only a hint, so the box starts empty.
      */
-    public void registerHomeKeyReceiver() {
+    public void showRenameDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View inflate = LayoutInflater.from(this).inflate(R.layout.layout_alert_dialog, null);
 

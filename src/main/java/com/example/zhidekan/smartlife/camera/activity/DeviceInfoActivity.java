@@ -61,7 +61,7 @@ public class DeviceInfoActivity extends BaseMvpActivity implements View.OnClickL
         btnTitleRight.setOnClickListener(this);
         btnTitleRight.setBackground(getResources().getDrawable(R.mipmap.more));
         title.setText("摄像机");//摄像机名称赋值
-        registerHomeKeyReceiver();
+        initFunctionGrid();
     }
 
     @Override
@@ -71,8 +71,8 @@ public class DeviceInfoActivity extends BaseMvpActivity implements View.OnClickL
                 onBackPressed();
                 break;
             case R.id.title_right:
-                // functionIds is read from the "fuction_id" extra by initViews, and is null when
-                // that extra is missing.
+                // functionIds is read from the "fuction_id" extra by initFunctionGrid, and is null
+                // when that extra is missing.
                 startMoreFunction(functionIds);
                 break;
             default:
@@ -80,7 +80,7 @@ public class DeviceInfoActivity extends BaseMvpActivity implements View.OnClickL
         }
     }
 
-    private void registerHomeKeyReceiver() {
+    private void initFunctionGrid() {
         // The extra key keeps the spelling "fuction_id" and must match the one in
         // startMoreFunction. Without the extra, nothing below runs and the list gets no adapter.
         functionIds = (List<String>) getIntent().getSerializableExtra("fuction_id");

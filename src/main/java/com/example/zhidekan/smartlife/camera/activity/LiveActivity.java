@@ -78,7 +78,7 @@ public class LiveActivity extends BaseMvpActivity<LiveContract.LiveView, LiveCon
     }
 
     //注册要监听的状态
-    private void registerHomeKeyReceiver() {
+    private void sendStatusRequest() {
         long reqId = Calendar.getInstance().getTimeInMillis();
         // The random part is always five digits: (r * 9 + 1) * 10000 lies in [10000, 100000). With
         // reqId 123456789 and r = 0.5, msg_id is "12345678955000".
@@ -411,13 +411,13 @@ public class LiveActivity extends BaseMvpActivity<LiveContract.LiveView, LiveCon
                     videoView.showErrorLayout(getString(R.string.play_tips_2), getString(R.string.see_help));
                 }
             } else {
-                registerHomeKeyReceiver();
+                sendStatusRequest();
             }
 
         } else {
             // With no known status, the query is still sent and the error layout is shown until a
             // reply changes it.
-            registerHomeKeyReceiver();
+            sendStatusRequest();
             videoView.showErrorLayout(getString(R.string.play_tips_2), getString(R.string.see_help));
         }
 

@@ -53,7 +53,7 @@ public class MoveAlarmSettingActivity extends BaseMvpActivity implements View.On
         super.initViews();
         setStatusBarColor(R.color.color_white);
         // Needs "device_info" and "detection" extras. detection must be a decimal integer string
-        // because registerHomeKeyReceiver parses it; null or non-numeric text throws
+        // because showSwitchStatus parses it; null or non-numeric text throws
         // NumberFormatException.
         deviceInfo = (DeviceInfo2) getExtra("device_info");
         detectionValue = (String) getExtra("detection");
@@ -78,7 +78,7 @@ public class MoveAlarmSettingActivity extends BaseMvpActivity implements View.On
         loadDeviceStatus("video".equals(functionId) ? "motion_sensitivity" : "decibel_sensitivity");
         // Shows the on/off state from the passed-in detection value without waiting for the status
         // request.
-        registerHomeKeyReceiver();
+        showSwitchStatus();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class MoveAlarmSettingActivity extends BaseMvpActivity implements View.On
                 }));
     }
 
-    private void registerHomeKeyReceiver() {
+    private void showSwitchStatus() {
         // 1 means enabled; any other integer is shown as disabled.
         if (1 == Integer.valueOf(detectionValue)) {
             viewHolder.setVisible(R.id.radio_low_sensibility, true);

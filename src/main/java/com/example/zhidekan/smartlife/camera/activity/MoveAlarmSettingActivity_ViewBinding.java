@@ -35,7 +35,7 @@ public class MoveAlarmSettingActivity_ViewBinding implements Unbinder {
     target.rltOpen = Utils.findRequiredViewAsType(source, R.id.rlt_open, "field 'rltOpen'", RelativeLayout.class);
     target.rltClosed = Utils.findRequiredViewAsType(source, R.id.rlt_closed, "field 'rltClosed'", RelativeLayout.class);
     // txtOpen is bound to the radio_low_sensibility id, so it is the same view that
-    // registerHomeKeyReceiver shows and hides through that id.
+    // showSwitchStatus shows and hides through that id.
     target.txtOpen = Utils.findRequiredViewAsType(source, R.id.radio_low_sensibility, "field 'txtOpen'", TextView.class);
     target.txt_closed = Utils.findRequiredViewAsType(source, R.id.txt_closed, "field 'txt_closed'", TextView.class);
   }

@@ -36,7 +36,7 @@ public class PhotoActivity extends BaseMvpActivity {
      * 8 and 9 differ from those of the file before it. For example, "12" followed by "13" starts a
      * new header. Only neighbouring files are grouped, so the grouping follows the listing order.
      */
-    private void registerHomeKeyReceiver() {
+    private void loadGallery() {
         List<PhotoItem> gallery = new ArrayList<>();
         List<PhotoItem> allSnapshot = FileUtils.listMediaFiles(FileUtils.getAppFilesDirPath(Environment.DIRECTORY_PICTURES), ".jpg", ".png", ".mp4");
         //快照数据处理
@@ -135,7 +135,7 @@ public class PhotoActivity extends BaseMvpActivity {
         viewHolder.setOnClickListener2(R.id.iv_delete, v -> {  //删除
             adapter.deleteSelected();
             // Reloads from disk so the deleted files and their headers disappear.
-            registerHomeKeyReceiver();
+            loadGallery();
         });
 
     }
@@ -149,6 +149,6 @@ public class PhotoActivity extends BaseMvpActivity {
     protected void onResume() {
         super.onResume();
         // Reloads on every resume to pick up files added or removed while this screen was hidden.
-        registerHomeKeyReceiver();
+        loadGallery();
     }
 }
