@@ -811,7 +811,6 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
      * "" for the value they do not carry.
      */
     private void updateDeviceStatus(String deviceId, String status, String onlineStatus) {
-        List<DeviceInfo2> devices = this.devices;
         for (DeviceInfo2 deviceInfo : devices) {
             if (deviceInfo.getDevice_id().equals(deviceId)) {
                 if (!TextUtils.isEmpty(onlineStatus)) {
@@ -823,7 +822,7 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
             }
         }
         if (devicesAdapter != null) {
-            devicesAdapter.setData(new ArrayList<>(devices));
+            devicesAdapter.setData(devices);
             devicesAdapter.notifyDataSetChanged();
         }
 
