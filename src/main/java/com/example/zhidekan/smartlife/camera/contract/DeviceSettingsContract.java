@@ -28,11 +28,9 @@ import com.galsania.net.ResultUtils;
 import com.example.zhidekan.smartlife.widget.ToastUtils;
 
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 public interface DeviceSettingsContract {
     interface DeviceSettingsView extends MvpView {
@@ -183,10 +181,11 @@ public interface DeviceSettingsContract {
         @Override
         public void onMessage(String result) {
             try {
-                Map<String, Object> map = new HashMap<>(JsonUtils2.parseToMap(result));
-                JSONObject data = new JSONObject(result).optJSONObject("data");
-                if (data != null) {
-                    map.putAll(JsonUtils2.parseToMap(data.toString()));
+                Map<String, Object> map = JsonUtils2.parseToMap(result);
+                // parseToMap already gives a data object as a map of its own.
+                Object data = map.get("data");
+                if (data instanceof Map) {
+                    map.putAll((Map<String, Object>) data);
                 }
                 if (view == null || !TextUtils.equals(deviceId, ResultUtils.getStringFromResult(map, "device_id"))) {
                     return;
