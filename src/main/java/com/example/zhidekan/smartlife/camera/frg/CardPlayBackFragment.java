@@ -433,7 +433,6 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
     @Override
     public void onResume() {
         super.onResume();
-        BaseContext.instance2.removeNotifyListener(this);
         BaseContext.instance2.addNotifyListener(this);
     }
 
