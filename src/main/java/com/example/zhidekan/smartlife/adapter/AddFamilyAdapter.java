@@ -30,11 +30,7 @@ public class AddFamilyAdapter extends RecyclerView.Adapter<AddFamilyAdapter.View
     private final Set<String> offeredItems = new HashSet<>();
 
     public AddFamilyAdapter(List<String> items) {
-        this.items = items;
-        if (items != null) {
-            checkedItems.addAll(items);//不管有没有点击checkbox都加入
-            offeredItems.addAll(items);
-        }
+        setItems(items);
     }
 
     @Override
