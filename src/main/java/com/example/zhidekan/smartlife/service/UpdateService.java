@@ -70,26 +70,18 @@ public class UpdateService {
             return false;
         }
 
-        if (tVersions.length <= cVersions.length) {
-            for (int i = 0; i < tVersions.length; i++) {
-                if (tVersions[i] > cVersions[i]) {
-                    return true;
-                } else if (tVersions[i] < cVersions[i]) {
-                    return false;
-                }
+        // The parts both versions have decide first; a longer server version is newer only when
+        // one of its extra parts is above 0.
+        for (int i = 0; i < Math.min(tVersions.length, cVersions.length); i++) {
+            if (tVersions[i] > cVersions[i]) {
+                return true;
+            } else if (tVersions[i] < cVersions[i]) {
+                return false;
             }
-        } else {
-            for (int i = 0; i < cVersions.length; i++) {
-                if (tVersions[i] > cVersions[i]) {
-                    return true;
-                } else if (tVersions[i] < cVersions[i]) {
-                    return false;
-                }
-            }
-            for (int i = cVersions.length; i < tVersions.length; i++) {
-                if (tVersions[i] > 0) {
-                    return true;
-                }
+        }
+        for (int i = cVersions.length; i < tVersions.length; i++) {
+            if (tVersions[i] > 0) {
+                return true;
             }
         }
         return false;
