@@ -116,20 +116,13 @@ public class LoadFileService extends Service {
                     if (listener != null) {
                         listener.onStart();
                     }
-                    OutputStream output = new FileOutputStream(fileVideo);
-                    try {
-                        InputStream input = connection.getInputStream();
-                        try {
-                            byte[] bytes = new byte[1024];
-                            int length;
-                            while ((length = input.read(bytes)) != -1) {
-                                output.write(bytes,0,length);
-                            }
-                        } finally {
-                            input.close();
+                    try (OutputStream output = new FileOutputStream(fileVideo);
+                         InputStream input = connection.getInputStream()) {
+                        byte[] bytes = new byte[1024];
+                        int length;
+                        while ((length = input.read(bytes)) != -1) {
+                            output.write(bytes,0,length);
                         }
-                    } finally {
-                        output.close();
                     }
 
                     //刷新文件
