@@ -165,7 +165,7 @@ public class HomeAndProfileJobsTest {
         }
     }
 
-    /** A newer version on the stand-in brings up the update prompt on the next start, and the download from its url. */
+    /** A newer version on the stand-in brings up the update prompt on the next start, the download from its url, and the installer. */
     @Test
     public void newerVersionPromptsUpdateAndDownloads() throws Exception {
         runner.cloud.setAppVersion("1.2.0", "<b>fixes</b>");
@@ -188,6 +188,13 @@ public class HomeAndProfileJobsTest {
         DownloadManager downloads = (DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals(runner.cloud.baseUrl() + "files/app-1.2.0.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+
+        // the finished download opens the installer, which gets the apk as a content Uri (a file Uri may not leave the app)
+        shadowOf(shadowOf(downloads).getRequest(0)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        Intent[] install = new Intent[1];
+        assertTrue(runner.await(() -> (install[0] = shadowOf(runner.app).getNextStartedActivity()) != null));
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("content", install[0].getData().getScheme());
     }
 
     /** A new avatar picked and uploaded, a new nickname shown back, and log out to LoginActivity. */
