@@ -287,6 +287,16 @@ public class AddDeviceJobsTest {
         assertTrue(page.startsWith(runner.cloud.baseUrl() + "h5/plug?name=demo"));
         assertEquals(page, shadowOf((WebView) web.findViewById(R.id.custom_web)).getLastLoadedUrl());
 
+        // a virtual device's panel gets the session token on the cloud's host, and not on another host
+        String token = ProjectContext.preferences.getString("token");
+        for (String host : new String[]{runner.cloud.baseUrl(), "https://other.example/"}) {
+            scan = runner.open(ScanActivity.class);
+            scan.handleResult(new Result("{\"type\":\"virtual_device\",\"class_id\":\"12\",\"serial_number\":\"V-1\",\"uuid\":\"V-1\","
+                    + "\"product_id\":\"201\",\"url\":\"" + host + "h5/panel\"}", null, null, BarcodeFormat.QR_CODE));
+            page = ((DevicesControlWebActivity) runner.next()).getIntent().getStringExtra("template_url");
+            assertEquals(page, host.equals(runner.cloud.baseUrl()), page.contains("&token=" + token + "&"));
+        }
+
         // 手动添加: the id of a device the cloud knows, typed into the scanner's dialog, opens the bind page, which names it and picks its room
         cloud("create/device", ProjectContext.preferences.getString("token"), "device_id", "20240002", "device_name", "插座", "product_id", "101");
         scan = runner.open(ScanActivity.class);

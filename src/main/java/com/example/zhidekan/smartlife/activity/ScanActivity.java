@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -344,7 +345,10 @@ public class ScanActivity extends BaseMvpActivity implements View.OnClickListene
      * 打开虚拟设备控制页面
      */
     private void openDeviceControlWeb(DeviceDetail deviceDetail) {
-        String url = deviceDetail.url + "?device=" + deviceDetail.uuid + "&token=" + UserSession.getInstance().getToken() +
+        // The session token goes only to a page on the cloud's own host.
+        boolean ownHost = !TextUtils.isEmpty(deviceDetail.url) && TextUtils.equals(Uri.parse(deviceDetail.url).getHost(),
+                Uri.parse(CloudApi.getInstance().getBaseUrl()).getHost());
+        String url = deviceDetail.url + "?device=" + deviceDetail.uuid + "&token=" + (ownHost ? UserSession.getInstance().getToken() : "") +
                 "&appid=YOUR_APP_ID&home="+homeId + "&product_id=" + deviceDetail.product_id+ "&classify_id=" + deviceDetail.class_id +
                 "&type=" +deviceDetail.type ;
         LogUtils2.error(TAG, "===URL" + deviceDetail.url);
