@@ -137,6 +137,7 @@ public class StartAndAccountJobsTest {
         SetPswActivity setPsw = (SetPswActivity) runner.next();
         fill(setPsw, R.id.edt_psw_set, "newpass1");
         fill(setPsw, R.id.edt_psw_again_set, "newpass1");
+        setPsw.findViewById(R.id.checkbox_agree).performClick();
         setPsw.findViewById(R.id.get_code_btn).performClick();
         LoginActivity back = (LoginActivity) runner.next();
         assertEquals("61234567", text(back, R.id.edt_account_login));
@@ -265,7 +266,7 @@ public class StartAndAccountJobsTest {
         assertTrue(getCode.isFinishing());
     }
 
-    /** SetPswActivity's rules, in order: the password's form, the two fields equal, the agreement ticked; each refuses with its message. */
+    /** SetPswActivity's rules, in order: the password's form, the two fields equal, the agreement ticked (typing does not tick it); each refuses with its message. */
     @Test
     public void setPasswordRefusesBadFormMismatchAndUntickedAgreement() {
         Intent intent = new Intent(runner.app, SetPswActivity.class).putExtra("account", "13800000005").putExtra("code", "123456");
@@ -278,7 +279,6 @@ public class StartAndAccountJobsTest {
         setPsw.findViewById(R.id.get_code_btn).performClick();
         assertEquals("两次设置的密码不一致", ShadowToast.getTextOfLatestToast());
         fill(setPsw, R.id.edt_psw_again_set, "abc12345");
-        setPsw.findViewById(R.id.checkbox_agree).performClick();
         setPsw.findViewById(R.id.get_code_btn).performClick();
         assertEquals("请先阅读并同意用户协议", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());

@@ -164,8 +164,7 @@ public class SetPswActivity extends BaseMvpActivity implements View.OnClickListe
         if (edtAgainPswset.getText().toString().trim().length() > 0) {
             btnSure.setEnabled(true);
             delBtnAgain.setVisibility(View.VISIBLE);
-            // Typing into the second field ticks the agreement box, and emptying it unticks it.
-            checkBox.setChecked(true);
+            // Emptying the second field unticks the agreement box.
             btnSure.setBackground(getResources().getDrawable(R.drawable.bg_btn_pressed));
         } else {
             btnSure.setEnabled(false);
