@@ -19,6 +19,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.example.zhidekan.smartlife.activity.DeviceSettingsActivity;
 import com.example.zhidekan.smartlife.activity.DeviceSettingsH5Activity;
@@ -26,6 +27,7 @@ import com.example.zhidekan.smartlife.activity.DevicesControlWebActivity;
 import com.example.zhidekan.smartlife.activity.DevicesOffLineActivity;
 import com.example.zhidekan.smartlife.activity.HomeActivity;
 import com.example.zhidekan.smartlife.activity.SelectNvrActivity;
+import com.example.zhidekan.smartlife.camera.player.NVRPlayerLayout;
 import com.example.zhidekan.smartlife.api.UserSession;
 import com.example.zhidekan.smartlife.camera.activity.DeviceBaseInfoActivity;
 import com.example.zhidekan.smartlife.camera.activity.LiveActivity;
@@ -281,5 +283,14 @@ public class DeviceControlJobsTest {
         channels.performItemClick(third, 3, channels.getItemIdAtPosition(3));
         select.findViewById(R.id.tv_start).performClick();
         assertTrue(select.isFinishing());
+
+        // back on the NVR screen, only the picked channel plays
+        shadowOf(nvr).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(nvr);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(nvr);
+        runner.settle(500);
+        NVRPlayerLayout players = nvr.findViewById(R.id.NVRInfo_PlayerLayout);
+        assertEquals(1, players.getPageNumber());
+        assertEquals(2, players.currentPlayer.getDeviceVideo().getChanel());
     }
 }

@@ -1,5 +1,6 @@
 package com.example.zhidekan.smartlife.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
@@ -186,9 +187,10 @@ public class SelectNvrActivity extends BaseMvpActivity implements ValueCallBack<
                     }
                 }
 
-                // Finishes only when at least one channel is selected; otherwise shows a prompt
-                // and stays.
+                // Finishes only when at least one channel is selected, handing the channels back as
+                // "CHANNEL"; otherwise shows a prompt and stays.
                 if (selectedChannels != null && selectedChannels.size()>0){
+                    setResult(RESULT_OK, new Intent().putIntegerArrayListExtra("CHANNEL", selectedChannels));
                     finish();
                 }else {
                     ToastUtils.showToast("请先选择播放通道");

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -130,9 +131,20 @@ public class NVRInfoActivity extends BaseMvpActivity implements ViewPager.OnPage
         if (v.getId() == R.id.iv_add_channel) {
             Intent intent = new Intent(NVRInfoActivity.this, SelectNvrActivity.class);
             intent.putExtra("intent_data", device);
-            startActivity(intent);
+            startActivityForResult(intent, 1);
         }
 
+    }
+
+    /**
+     * The channels picked on SelectNvrActivity replace the played ones; onResume then plays them.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+            channels = data.getIntegerArrayListExtra("CHANNEL");
+        }
     }
 
     @Override
