@@ -39,7 +39,6 @@ public class LoadFileService extends Service {
             videoUrl = "https://" + videoUrl.substring("http://".length());
         }
         videoName = intent.getStringExtra("video_name");
-        new DownloadThread().start();
         return new LoadFileBinder();
     }
 
@@ -72,8 +71,12 @@ public class LoadFileService extends Service {
         void onError(String msg);
     }
 
+    /**
+     * The download starts here, once the bound client can hear its start, success and error.
+     */
     public void setListener(DownloadListener listener) {
         this.listener = listener;
+        new DownloadThread().start();
     }
 
     private static boolean isInsideDir(File dir, File file) {
