@@ -1,5 +1,6 @@
 package com.example.zhidekan.smartlife.widget;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -21,11 +22,9 @@ public class ToastUtils {
             }
             toast.show();
         } catch (Exception e) {
-            // This runs when the calling thread has no Looper. Looper.loop() does not return until
-            // that looper quits, so the calling thread stays here.
-            Looper.prepare();
-            Toast.makeText(ProjectContext.context, msg, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // This runs when the calling thread has no Looper, so the toast is shown from the main
+            // thread and the calling thread goes on.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(ProjectContext.context, msg, Toast.LENGTH_SHORT).show());
         }
     }
 }
