@@ -1510,6 +1510,8 @@ public class CloudApi extends BaseNetCtrl {
     public void sendDeviceCmd(String tag, String deviceId, String command, String response, OnDataReturnListener... listener) {
         Map<String, Object> map = newRequest();
         map.put("device_id", deviceId);
+        map.put("command", command);
+        map.put("response", response);
         get(tag, SEND_DEVICE_CMD_PATH, map, listener);
     }
 
