@@ -237,6 +237,7 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         onResume();
     }
 
