@@ -44,13 +44,13 @@ public class ImageUploadFile {
     }
 
     /**
-     * Reads the file at filePath into a new instance that is not kept.
+     * Reads the file at filePath into a new instance and returns it.
      *
      * @param filePath Full File Path
      * @param fileName stored as the instance's MIME type
      */
-    public static void createJpeg(@NonNull String filePath, @NonNull String fileName) throws FileNotFoundException {
-        new ImageUploadFile(filePath, fileName, "image/jpeg");
+    public static ImageUploadFile createJpeg(@NonNull String filePath, @NonNull String fileName) throws FileNotFoundException {
+        return new ImageUploadFile(filePath, fileName, "image/jpeg");
     }
 
     public byte[] getData() {
