@@ -22,6 +22,7 @@ public class JsBridge {
     private final CustomWebView webView;
     private BaseMvpActivity activity;
     private String deviceId;
+    private String homeId;
     private String productId;
     private String alarmCount;
     private int reqType;
@@ -38,6 +39,10 @@ public class JsBridge {
 
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
+    }
+
+    public void setHomeId(String homeId) {
+        this.homeId = homeId;
     }
 
     public void setProductId(String productId) {
@@ -103,6 +108,11 @@ public class JsBridge {
     @JavascriptInterface
     public String getDeviceId() {
         return deviceId;
+    }
+
+    @JavascriptInterface
+    public String getHomeId() {
+        return homeId;
     }
 
     @JavascriptInterface

@@ -172,7 +172,7 @@ public class CustomWebView extends WebView {
     }
 
     public void setHomeId(String id) {
-        this.jsInterface.setDeviceId(id);
+        this.jsInterface.setHomeId(id);
     }
 
     public void setImage(String path) {
