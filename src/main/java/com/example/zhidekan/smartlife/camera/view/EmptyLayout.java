@@ -54,7 +54,7 @@ public class EmptyLayout extends LinearLayout {
 
 
     public void setBgColor(@ColorInt int color) {
-        viewHolder.setBackgroundRes(R.id.emptyLayout, color);
+        viewHolder.setBackgroundColor(R.id.emptyLayout, color);
     }
 
     public void setOnClickLinsener(OnEmptyClickListener onClickLinsener) {
